@@ -1,0 +1,1 @@
+package com.alretia.gogomile.models.property.display

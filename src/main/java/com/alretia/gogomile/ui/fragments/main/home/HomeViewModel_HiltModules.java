@@ -1,0 +1,44 @@
+package com.alretia.gogomile.ui.fragments.main.home;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class HomeViewModel_HiltModules {
+  private HomeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string KeyModule returns, which is the view model's full class
+     * name, or the lookup fails.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.alretia.gogomile.ui.fragments.main.home.HomeViewModel")
+    public abstract ViewModel binds(HomeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the key to the set of known view model keys; it must stay equal to the StringKey above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.alretia.gogomile.ui.fragments.main.home.HomeViewModel";
+    }
+  }
+}

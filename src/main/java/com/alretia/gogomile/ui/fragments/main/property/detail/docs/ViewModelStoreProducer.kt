@@ -1,0 +1,14 @@
+package com.alretia.gogomile.ui.fragments.main.property.detail.docs
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProducer(
+    private val ownerProducer: () -> Any,
+) : Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore {
+        // Throws ClassCastException if the produced owner is not a ViewModelStoreOwner.
+        return (ownerProducer() as ViewModelStoreOwner).viewModelStore
+    }
+}
