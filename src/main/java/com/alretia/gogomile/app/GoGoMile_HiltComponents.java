@@ -60,6 +60,12 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -97,6 +103,7 @@ public final class GoGoMile_HiltComponents {
 
   // View component with fragment, created by FragmentC
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * Extends the base builder type so ViewWithFragmentCBuilderModule can bind it under that type.
@@ -112,6 +119,7 @@ public final class GoGoMile_HiltComponents {
   @Subcomponent(modules = {
       GoGoMile_HiltComponents.ViewWithFragmentCBuilderModule.class
   })
+  @FragmentScoped
   public abstract static class FragmentC implements ImageViewDialog_GeneratedInjector, LocationPickerDialog_GeneratedInjector, AreaPickerDialog_GeneratedInjector, MapCreateDialog_GeneratedInjector,MapDetailDialog_GeneratedInjector,PropertyDetailDialog_GeneratedInjector,LoginFragment_GeneratedInjector, AgentsFragment_GeneratedInjector, AlertsFragment_GeneratedInjector, AreasFragment_GeneratedInjector, BidFragment_GeneratedInjector, EquipmentFragment_GeneratedInjector, GuidesFragment_GeneratedInjector, HomeFragment_GeneratedInjector, ListingsFragment_GeneratedInjector, MetricsFragment_GeneratedInjector, NewsFragment_GeneratedInjector, ProfileFragment_GeneratedInjector, PropertyFragment_GeneratedInjector, CreatePropertyFragment_GeneratedInjector, PropertyDetailFragment_GeneratedInjector, DocsFragment_GeneratedInjector, DrawFragment_GeneratedInjector, MapFragment_GeneratedInjector, NotesFragment_GeneratedInjector, PhotoFragment_GeneratedInjector, RemindersFragment_GeneratedInjector, UpdatePropertyFragment_GeneratedInjector, RentalsFragment_GeneratedInjector, SearchFragment_GeneratedInjector, WorkersFragment_GeneratedInjector, AboutFragment_GeneratedInjector, ContactFragment_GeneratedInjector, PrivacyFragment_GeneratedInjector, TermsFragment_GeneratedInjector, SplashFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     // Every fragment and dialog that asks for injection needs its injector listed on FragmentC
     // above. The fragment casts this component to its own injector, so a missing one fails at
@@ -149,6 +157,7 @@ public final class GoGoMile_HiltComponents {
 
   // View component, created by ActivityC
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * ViewC has no modules of its own. It only sees bindings from ActivityC and above, because
@@ -186,6 +195,7 @@ public final class GoGoMile_HiltComponents {
       UpdatePropertyViewModel_HiltModules.BindsModule.class
     }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // The BindsModule list on ViewModelC must stay paired with the KeyModule list on
     // ActivityRetainedC. HiltViewModelFactory uses the keys to decide which view models it creates
@@ -219,6 +229,7 @@ public final class GoGoMile_HiltComponents {
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class
     }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // MainActivity is the only activity injector on ActivityC. Any other activity that needs
     // injection must have its injector added here, or the cast to it fails at runtime.
@@ -257,6 +268,7 @@ public final class GoGoMile_HiltComponents {
       UpdatePropertyViewModel_HiltModules.KeyModule.class
     }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     // ActivityRetainedC lives across configuration changes of one activity. Its lifecycle entry
     // point lets the retained scope be cleared when that activity finishes for good. The view
@@ -281,6 +293,7 @@ public final class GoGoMile_HiltComponents {
 
   // Service component, created by SingletonC
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     /**
      * No service injectors are listed, so ServiceC injects nothing yet. A service that needs

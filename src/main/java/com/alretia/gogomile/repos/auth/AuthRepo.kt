@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Auth operations exposed as Flows of Response, so callers observe progress and outcome. Stored
- * user data and the API request token are kept through separate methods. getUserPreferences and
- * getApiRequestToken return non-null values.
+ * user data and the API request token are kept through separate methods. getUserPreferences needs a
+ * stored user; getApiRequestToken is null when no token is stored.
  */
 interface AuthRepo {
 
     /** Login register user **/
     fun loginGoogleUser(
         userType: UserType,
-        googleResult: Intent,
+        googleResult: Intent?,
     ): Flow<Response<User>>
 
 
@@ -50,5 +50,5 @@ interface AuthRepo {
     fun saveRequestToken(token: String): Boolean
 
     /** get saved api request token **/
-    fun getApiRequestToken(): String
+    fun getApiRequestToken(): String?
 }

@@ -151,7 +151,7 @@ class AuthRepoImpl(
 
     }.flowOn(Dispatchers.IO)
 
-    override fun updateUserDetails(name: String, email: String?): Flow<Response<User>> = flow {
+    override fun updateUserDetails(name: String, email: String): Flow<Response<User>> = flow {
         emit(Response.Loading)
         val userResponse = getUserPreferences()
         Timber.d("User Id -> %s", userResponse.userId)

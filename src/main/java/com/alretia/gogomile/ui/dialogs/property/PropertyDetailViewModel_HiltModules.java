@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.dialogs.property;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class PropertyDetailViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.alretia.gogomile.ui.dialogs.property.PropertyDetailViewModel")
     public abstract ViewModel binds(PropertyDetailViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class PropertyDetailViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.alretia.gogomile.ui.dialogs.property.PropertyDetailViewModel";
     }

@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.fragments.splash;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -20,6 +21,7 @@ public final class SplashViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.alretia.gogomile.ui.fragments.splash.SplashViewModel";
     }
@@ -32,6 +34,7 @@ public final class SplashViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.alretia.gogomile.ui.fragments.splash.SplashViewModel")
     public abstract ViewModel binds(SplashViewModel viewModel);
   }

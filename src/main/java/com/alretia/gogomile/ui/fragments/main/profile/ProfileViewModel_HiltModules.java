@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.fragments.main.profile;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -17,6 +18,7 @@ public final class ProfileViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.alretia.gogomile.ui.fragments.main.profile.ProfileViewModel")
     public abstract ViewModel binds(ProfileViewModel vm);
   }
@@ -27,6 +29,7 @@ public final class ProfileViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Keep identical to the StringKey on the binding above; a mismatch leaves ProfileViewModel
       // unresolvable.

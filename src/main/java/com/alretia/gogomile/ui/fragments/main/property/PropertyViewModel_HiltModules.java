@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.fragments.main.property;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -17,6 +18,7 @@ public final class PropertyViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.alretia.gogomile.ui.fragments.main.property.PropertyViewModel")
     public abstract ViewModel binds(PropertyViewModel vm);
   }
@@ -27,6 +29,7 @@ public final class PropertyViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey on the binding above.
       return "com.alretia.gogomile.ui.fragments.main.property.PropertyViewModel";

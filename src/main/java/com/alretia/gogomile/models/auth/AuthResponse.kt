@@ -1,0 +1,10 @@
+package com.alretia.gogomile.models.auth
+
+import com.google.gson.annotations.SerializedName
+
+data class AuthResponse(
+    @SerializedName("error") val error: Int?,
+    @SerializedName("success") val success: String?,
+    @SerializedName("response") val response: User?,
+    @SerializedName("token") val token: String,
+)
