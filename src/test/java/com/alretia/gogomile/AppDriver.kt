@@ -1,0 +1,100 @@
+package com.alretia.gogomile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.alretia.gogomile.di.API_URL_SETTING
+import com.alretia.gogomile.ui.activities.MainActivity
+import com.alretia.gogomile.ui.fragments.splash.SplashFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.time.Duration
+
+/**
+ * Runs the app as a user would: the backend stand-in on this machine, MainActivity from its start,
+ * and the main looper turned while the app's requests run on their own threads.
+ */
+class AppDriver : AutoCloseable {
+    val backend = BackendServer(0).also { it.start() }
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        System.setProperty(API_URL_SETTING, backend.baseUrl())
+    }
+
+    /** Launches MainActivity and lets the splash screen move on. */
+    fun start(): AppDriver {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(Duration.ofMillis(SplashFragment.SPLASH_DELAY))
+        idle()
+        return this
+    }
+
+    /** Turns the main looper until the condition holds, while background requests finish. */
+    fun waitFor(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle(duration: Duration = Duration.ZERO) {
+        ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    val navHost: NavHostFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
+
+    val destination: Int get() = navHost.navController.currentDestination!!.id
+
+    val screen: Fragment get() = navHost.childFragmentManager.primaryNavigationFragment!!
+
+    /** Every text shown in the view tree, in order. */
+    fun texts(view: View = activity.window.decorView): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    fun click(view: View) {
+        check(view.performClick()) { "Nothing happened on click of $view" }
+        idle()
+    }
+
+    /** Answers the sign-in screen that the app opened, as the user picking this Google account. */
+    fun answerSignIn(name: String?, email: String?, id: String?) {
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        val data = if (id == null) null else Intent()
+            .putExtra(GoogleSignInAccount.EXTRA_DISPLAY_NAME, name)
+            .putExtra(GoogleSignInAccount.EXTRA_EMAIL, email)
+            .putExtra(GoogleSignInAccount.EXTRA_ID, id)
+        shadow.receiveResult(request.intent, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+        idle()
+    }
+
+    override fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        backend.stop()
+        System.clearProperty(API_URL_SETTING)
+    }
+}
