@@ -91,6 +91,20 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/api/";
     }
 
+    /**
+     * What the backend holds, as JSON: {"users": [...], "properties": [...], "notes": [...], "photos",
+     * "drawings", "maps", "documents", "reminders"}: users and properties in the shapes the app
+     * receives, the others as {"item": row, "propertyId": id}. For a test or a try to check what the
+     * app stored.
+     */
+    public String snapshot() {
+        String base = "http://127.0.0.1:" + port() + "/files/";
+        return new GsonBuilder().disableHtmlEscaping()
+                .registerTypeAdapter(FileRef.class, (JsonSerializer<FileRef>) (ref, t, c) ->
+                        new JsonPrimitive(ref.key != null ? base + ref.key : ref.external))
+                .create().toJson(store.snapshot());
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = new BackendServer(port);

@@ -380,4 +380,22 @@ final class Store {
     private static double orZero(Double d) {
         return d == null ? 0.0 : d;
     }
+
+    /** Everything stored, for BackendServer.snapshot(). */
+    synchronized Map<String, Object> snapshot() {
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("users", new ArrayList<>(users.values()));
+        all.put("properties", new ArrayList<>(properties.values()));
+        for (Kind k : Kind.values()) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Item item : items.get(k).values()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("item", item);
+                row.put("propertyId", item.propertyId);
+                rows.add(row);
+            }
+            all.put(k.label + "s", rows);
+        }
+        return all;
+    }
 }

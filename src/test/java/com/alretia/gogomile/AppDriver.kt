@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alretia.gogomile.di.API_URL_SETTING
+import com.alretia.gogomile.di.AppModule
+import com.alretia.gogomile.repos.auth.AuthRepo
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.alretia.gogomile.ui.activities.MainActivity
 import com.alretia.gogomile.ui.fragments.splash.SplashFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -91,6 +95,16 @@ class AppDriver : AutoCloseable {
         shadow.receiveResult(request.intent, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
         idle()
     }
+
+    /** What the backend stand-in holds (see BackendServer.snapshot). */
+    fun stored(): JsonObject = JsonParser.parseString(backend.snapshot()).asJsonObject
+
+    /** The app's own AuthRepo, on the preferences the running app stores its user in. */
+    fun authRepo(): AuthRepo = AppModule.providesAuthRepo(
+        AppModule.providesApiInterface(AppModule.providesRetrofit()),
+        AppModule.providesPreferences(activity.applicationContext),
+        AppModule.providesResources(activity.applicationContext)
+    )
 
     override fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()

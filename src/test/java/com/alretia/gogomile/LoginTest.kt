@@ -1,0 +1,56 @@
+package com.alretia.gogomile
+
+import android.app.Dialog
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private fun AppDriver.chooseAccountType(typeId: Int) {
+        click(activity.findViewById(R.id.google_login_button))
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        click(dialog.findViewById<View>(typeId))
+        click(dialog.findViewById<View>(R.id.next_button))
+    }
+
+    @Test
+    fun googleLoginRegistersTheUserStoresItAndShowsHome() = AppDriver().use { app ->
+        app.start()
+        app.chooseAccountType(R.id.business_account)
+        app.answerSignIn("Ann Smith", "ann@example.com", "google-ann")
+
+        app.waitFor("home") { app.destination == R.id.homeFragment }
+        assertEquals(app.activity.getString(R.string.google_login_success), ShadowToast.getTextOfLatestToast())
+        val registered = app.stored().getAsJsonArray("users").single().asJsonObject
+        assertEquals("Business", registered.get("userType").asString)
+        assertEquals("Google", registered.get("authType").asString)
+        val repo = app.authRepo()
+        assertEquals(registered.get("id").asInt, repo.getUserPreferences().userId)
+        assertEquals("Ann Smith", repo.getUserPreferences().name)
+        assertFalse(repo.getApiRequestToken().isNullOrEmpty())
+
+        // Started again, the stored user goes from splash straight home.
+        app.controller.pause().stop().destroy()
+        app.controller = Robolectric.buildActivity(com.alretia.gogomile.ui.activities.MainActivity::class.java).setup()
+        app.idle(java.time.Duration.ofSeconds(2))
+        assertEquals(R.id.homeFragment, app.destination)
+    }
+
+    @Test
+    fun cancelledSignInShowsTheErrorAndStaysOnLogin() = AppDriver().use { app ->
+        app.start()
+        app.chooseAccountType(R.id.personal_account)
+        app.answerSignIn(null, null, null)
+        app.waitFor("error toast") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(R.id.loginFragment, app.destination)
+        assertEquals(0, app.stored().getAsJsonArray("users").size())
+    }
+}
