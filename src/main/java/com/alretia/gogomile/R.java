@@ -408,6 +408,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int about_text = 0x7f130984;
         public static final int about_us = 0x7f13001b;
         public static final int access_location_permission_required = 0x7f13001c;
         public static final int add = 0x7f13001d;
@@ -426,7 +427,11 @@ public final class R {
         public static final int camera = 0x7f13002e;
         public static final int camera_permission_required = 0x7f13002f;
         public static final int cancel = 0x7f130030;
+        public static final int change_picture = 0x7f130987;
+        public static final int close_search = 0x7f130981;
         public static final int com_crashlytics_android_build_id = 0x7f130036;
+        public static final int coming_soon_text = 0x7f130983;
+        public static final int contact_text = 0x7f130986;
         public static final int contact_us = 0x7f130049;
         public static final int create = 0x7f13004a;
         public static final int current_location_not_available = 0x7f13004e;
@@ -467,6 +472,7 @@ public final class R {
         public static final int facebook_login_success = 0x7f130076;
         public static final int gallery = 0x7f130078;
         public static final int gcm_defaultSenderId = 0x7f130079;
+        public static final int go_back = 0x7f130980;
         public static final int google_api_key = 0x7f13007a;
         public static final int google_app_id = 0x7f13007b;
         public static final int google_crash_reporting_api_key = 0x7f13007c;
@@ -507,6 +513,7 @@ public final class R {
         public static final int note_upload_failed = 0x7f1300fa;
         public static final int notes = 0x7f1300fb;
         public static final int notifications = 0x7f1300fc;
+        public static final int open_menu = 0x7f130982;
         public static final int perimeter_text = 0x7f130102;
         public static final int personal_account = 0x7f130103;
         public static final int photo = 0x7f130104;
@@ -547,6 +554,7 @@ public final class R {
         public static final int slider_title_3 = 0x7f130136;
         public static final int slider_title_4 = 0x7f130137;
         public static final int terms_and_conditions = 0x7f130139;
+        public static final int terms_text = 0x7f130985;
         public static final int type = 0x7f13013a;
         public static final int update = 0x7f13013b;
         public static final int update_profile = 0x7f13013c;

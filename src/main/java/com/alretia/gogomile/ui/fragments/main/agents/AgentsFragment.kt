@@ -9,7 +9,7 @@ import com.alretia.gogomile.databinding.FragmentAgentsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AgentsFragment : Fragment() {
+class AgentsFragment : Hilt_AgentsFragment() {
 
     private var _binding : FragmentAgentsBinding? = null
     /**

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
     private var _binding: FragmentHomeBinding? = null
     /**
      * Only valid between onCreateView and onDestroyView; any access outside that window throws
@@ -183,14 +183,14 @@ class HomeFragment : Fragment() {
         // is swiped open too.
         binding.root.open()
         activity.hideBottomNavigation()
-        setBlueStatusBar(activity.window, requireContext())
+        activity.window.setBlueStatusBar(requireContext())
     }
 
     private fun closeNavigationDrawer() {
         val activity = requireActivity() as MainActivity
         binding.root.close()
         activity.showBottomNavigation()
-        setWhiteStatusBar(activity.window, requireContext())
+        activity.window.setWhiteStatusBar(requireContext())
     }
 
     private fun initNavDrawerListener() {

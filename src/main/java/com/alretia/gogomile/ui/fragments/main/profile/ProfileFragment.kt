@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.FragmentProfileBinding
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProfileFragment : Fragment() {
+class ProfileFragment : Hilt_ProfileFragment() {
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window this throws a
@@ -305,7 +305,7 @@ class ProfileFragment : Fragment() {
 
     private fun openImageCropper(imageUri: Uri) {
         cropImage?.launch(
-            options(uri = imageUri)
+            CropImageContractOptions(imageUri, CropImageOptions())
         )
     }
 
