@@ -426,6 +426,7 @@ public final class R {
         public static final int camera = 0x7f13002e;
         public static final int camera_permission_required = 0x7f13002f;
         public static final int cancel = 0x7f130030;
+        public static final int city = 0x7f1308c0;
         public static final int com_crashlytics_android_build_id = 0x7f130036;
         public static final int contact_us = 0x7f130049;
         public static final int create = 0x7f13004a;
@@ -501,6 +502,7 @@ public final class R {
         public static final int navigation_9 = 0x7f1300f4;
         public static final int next = 0x7f1300f5;
         public static final int no_button_text = 0x7f1300f6;
+        public static final int no_properties_found = 0x7f1308c2;
         public static final int note_add_success = 0x7f1300f7;
         public static final int note_delete_success = 0x7f1300f8;
         public static final int note_update_success = 0x7f1300f9;
@@ -520,6 +522,7 @@ public final class R {
         public static final int profile_update_failed = 0x7f13011a;
         public static final int profile_update_success = 0x7f13011b;
         public static final int project_id = 0x7f13011c;
+        public static final int properties = 0x7f1308c1;
         public static final int property_add_success = 0x7f13011d;
         public static final int property_delete_success = 0x7f13011e;
         public static final int property_update_failed = 0x7f13011f;

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 @Suppress("RedundantSuspendModifier")
-internal suspend fun FlowCollector<Response<List<Property>?>>.emitProperties(
+internal suspend fun FlowCollector<Response<List<Property>>>.emitProperties(
     offset: Int, limit: Int, repo: PropertyRepoImpl
 ) {
     // Only the first page (offset 0) emits Loading; later pages emit just Success or Error.
     if (offset == 0) emit(Response.Loading)
-    val userId = repo.authRepo.getUserPreferences().getUserId()
+    val userId = repo.authRepo.getUserPreferences().userId
     Timber.d("User Id -> %s", userId)
     val requestToken = repo.authRepo.getApiRequestToken()
     // Without a token no request is sent; collectors get a single Error and the flow ends.
@@ -26,8 +26,8 @@ internal suspend fun FlowCollector<Response<List<Property>?>>.emitProperties(
         repo.apiInterface.getPropertiesByUserId(token, offset, limit, userId)
     }.onSuccess {
         Timber.d("Response -> %s", it.toString())
-        // A response with an error field maps to a generic message; otherwise Success may hold a
-        // null list.
+        // A response with an error field maps to a generic message; otherwise Success holds the
+        // list.
         if (it.error != null) {
             Timber.d("Request Error Code -> %s", it.error)
             emit(Response.Error(repo.resourceUtility.getString(R.string.invalid_api_request_error)))

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 @Suppress("RedundantSuspendModifier")
-internal suspend fun FlowCollector<Response<List<Document>?>>.emitPropertyDocuments(
+internal suspend fun FlowCollector<Response<List<Document>>>.emitPropertyDocuments(
     offset: Int, propertyId: Int, limit: Int, repo: PropertyRepoImpl
 ) {
     // Loading is always emitted, and emitted a second time for the first page
     emit(Response.Loading)
     if (offset == 0) emit(Response.Loading)
-    val userId = repo.authRepo.getUserPreferences().getUserId()
+    val userId = repo.authRepo.getUserPreferences().userId
     Timber.d("User Id -> %s", userId)
     Timber.d("Property Id -> %s", propertyId)
     val requestToken = repo.authRepo.getApiRequestToken()

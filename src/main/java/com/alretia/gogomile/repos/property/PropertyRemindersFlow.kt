@@ -43,7 +43,7 @@ internal suspend fun FlowCollector<Response<List<Reminder>>>.emitPropertyReminde
     // caught here.
     runCatching {
         impl.apiInterface.getRemindersByPropertyId(
-            apiRequestToken = "Bearer  $apiRequestToken",
+            token = "Bearer  $apiRequestToken",
             offset = offset,
             limit = limit,
             propertyId = propertyId

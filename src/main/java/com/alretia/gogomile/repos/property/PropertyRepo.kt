@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.Flow
  * token or userId; the implementation must supply them. Here paging takes limit before offset, the
  * reverse of ApiInterface, so arguments must be swapped when forwarding: getProperties(10, 20)
  * maps to offset 20, limit 10. getPropertyAllMaps fetches every map for a property without paging.
- * Map in this file is the property display model, not kotlin.collections.Map. addProperty and
- * updateProperty require a File and non-null coordinates, area and perimeter, although the API
- * accepts null for each. latLngs is forwarded unchanged as the "latlng" part, and a reminder date
- * is a Long.
+ * Map in this file is the property display model, not kotlin.collections.Map. addProperty
+ * requires a File and updateProperty takes a null File to keep the image; both require non-null
+ * coordinates, area and perimeter, although the API accepts null for each. latLngs is forwarded
+ * unchanged as the "latlng" part, and a reminder date is a Long.
  */
 interface PropertyRepo {
 
@@ -134,7 +134,7 @@ interface PropertyRepo {
         countryName: String,
         lat: Double,
         long: Double,
-        file: File,
+        file: File?,
         type: String, name: String
     ): Flow<Response<UpdateProperty>>
 }

@@ -22,7 +22,7 @@ internal suspend fun PropertyRepoImpl.emitPropertyNotes(
         collector.emit(Response.Loading)
     }
 
-    val userId = authRepo.getUserPreferences().getUserId()
+    val userId = authRepo.getUserPreferences().userId
     Timber.d("User Id -> %s", userId)
     Timber.d("Property Id -> %s", propertyId)
 
@@ -48,14 +48,14 @@ internal suspend fun PropertyRepoImpl.emitPropertyNotes(
 
         Timber.d("Response -> %s", response.toString())
 
-        val error = response.getError()
+        val error = response.error
 
         // A server-reported error is only logged. The user sees the generic invalid-request text.
         if (error != null) {
             Timber.d("Request Error Code -> %s", error)
             collector.emit(Response.Error(resourceUtility.getString(R.string.invalid_api_request_error)))
         } else {
-            collector.emit(Response.Success(response.getNotesList()))
+            collector.emit(Response.Success(response.notesList))
         }
 
     } else {

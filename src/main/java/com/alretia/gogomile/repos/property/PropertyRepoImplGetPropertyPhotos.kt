@@ -20,7 +20,7 @@ internal suspend fun PropertyRepoImpl.emitPropertyPhotos(
         collector.emit(Response.Loading)
     }
 
-    val userId = authRepo.getUserPreferences().getUserId()
+    val userId = authRepo.getUserPreferences().userId
     Timber.d("User Id -> %s", userId)
     Timber.d("Property Id -> %s", propertyId)
 
@@ -46,13 +46,13 @@ internal suspend fun PropertyRepoImpl.emitPropertyPhotos(
 
         Timber.d("Response -> %s", response.toString())
 
-        val error = response.getError()
+        val error = response.error
 
         if (error != null) {
             Timber.d("Request Error Code -> %s", error)
             collector.emit(Response.Error(resourceUtility.getString(R.string.invalid_api_request_error)))
         } else {
-            collector.emit(Response.Success(response.getPhotoList()))
+            collector.emit(Response.Success(response.photoList))
         }
     } else {
         // exceptionOrNull is never null on a failed Result, so this branch always emits.

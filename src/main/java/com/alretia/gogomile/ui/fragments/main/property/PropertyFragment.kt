@@ -24,6 +24,8 @@ import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.dialogs.property.PropertyDetailDialog
 import com.alretia.gogomile.ui.fragments.main.property.adapter.PropertyAdapter
+import com.alretia.gogomile.utils.response.Response
+import com.alretia.gogomile.utils.styletoast.ToastUtility
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -137,14 +139,60 @@ class PropertyFragment : Hilt_PropertyFragment() {
         }
     }
 
+    private suspend fun PropertyViewModel.collectProgressBar(fragment: PropertyFragment) {
+        progressBar.collect {
+            fragment.binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+        }
+    }
+
+    private suspend fun PropertyViewModel.collectListObserver(fragment: PropertyFragment) {
+        propertyList.collect { list ->
+            // New pages keep the order of the selected sort tab.
+            val comparator = when (sortPropertyBy) {
+                1 -> CityNameComparator()
+                2 -> PropertyAreaComparator()
+                else -> PropertyNameComparator()
+            }
+            fragment.propertyAdapter.submitList(list.sortedWith(comparator))
+        }
+    }
+
+    private suspend fun PropertyViewModel.collectSwipeObserver(fragment: PropertyFragment) {
+        swipeRefresh.collect {
+            fragment.binding.propertySwipeRefresh.isRefreshing = it
+        }
+    }
+
+    private suspend fun PropertyViewModel.collectDeleteObserver(fragment: PropertyFragment) {
+        deleteResponse.collect {
+            when (it) {
+                is Response.Loading -> fragment.progressDialog.showDialogue()
+                is Response.Success -> {
+                    fragment.progressDialog.hideDialogue()
+                    ToastUtility.successToast(fragment.requireContext(), R.string.property_delete_success)
+                }
+                is Response.Error -> {
+                    fragment.progressDialog.hideDialogue()
+                    ToastUtility.errorToast(fragment.requireContext(), it.error)
+                }
+            }
+        }
+    }
+
+    private suspend fun PropertyViewModel.collectNothingObserver(fragment: PropertyFragment) {
+        nothingFound.collect {
+            fragment.binding.nothingFound.visibility = if (it) View.VISIBLE else View.GONE
+        }
+    }
+
     private fun initRecyclerView() {
-        propertyAdapter = PropertyAdapter(propertyNavigateCallback = { property ->
+        propertyAdapter = PropertyAdapter(onItemClick = { property ->
             openPropertyDetails(property)
-        }, propertyMapCallback = { property ->
+        }, onMapClick = { property ->
             openPropertyMap(property)
-        }, propertyShareCallback = { property ->
+        }, onShareClick = { property ->
             sharePropertyDetails(property)
-        }, propertyMenuClickCallback = { property ->
+        }, onItemLongClick = { property ->
             openPropertyOptionSheet(property)
         })
         binding.propertyRecyclerView.adapter = propertyAdapter
@@ -194,8 +242,8 @@ class PropertyFragment : Hilt_PropertyFragment() {
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    // Positions must match the tab order in the layout and the codes passed to
-                    // setSortPropertyBy. Other positions are ignored.
+                    // Positions must match the tab order in the layout and the codes set in
+                    // sortPropertyBy. Other positions are ignored.
                     when (it.position) {
                         0 -> sortPropertiesByName()
                         1 -> sortPropertiesByCity()
@@ -212,7 +260,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
     }
 
     private fun sortPropertiesByCity() {
-        viewModel.setSortPropertyBy(1)
+        viewModel.sortPropertyBy = 1
         // Sorts only what the adapter currently holds. sortedBy is stable, so items with equal
         // keys keep their present order.
         val propertyList = propertyAdapter.currentList.map { it.copy() }
@@ -222,7 +270,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
     }
 
     private fun sortPropertiesByArea() {
-        viewModel.setSortPropertyBy(2)
+        viewModel.sortPropertyBy = 2
         val propertyList = propertyAdapter.currentList.map { it.copy() }
         propertyList.sortedBy { it.propertyArea }.run {
             propertyAdapter.submitList(this)
@@ -230,7 +278,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
     }
 
     private fun sortPropertiesByName() {
-        viewModel.setSortPropertyBy(0)
+        viewModel.sortPropertyBy = 0
         val propertyList = propertyAdapter.currentList.map { it.copy() }
         propertyList.sortedBy { it.propertyName }.run {
             propertyAdapter.submitList(this)

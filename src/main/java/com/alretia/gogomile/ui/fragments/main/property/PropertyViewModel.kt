@@ -6,14 +6,16 @@ import com.alretia.gogomile.models.property.delete.DeleteProperty
 import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.repos.property.PropertyRepo
 import com.alretia.gogomile.utils.response.Response
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class PropertyViewModel @Inject constructor(
     private val propertyRepo: PropertyRepo
 ) : ViewModel() {
@@ -63,15 +65,15 @@ class PropertyViewModel @Inject constructor(
 
                         is Response.Success -> {
                             Timber.d("Success -> Get Properties Call Completed")
-                            Timber.d("Properties List -> %s", response.success.size)
+                            Timber.d("Properties List -> %s", response.data.size)
 
                             val propertyList = ArrayList<Property>()
                             propertyList.addAll(_propertyList.value.map { it.copy() })
-                            propertyList.addAll(response.success.map { it.copy() })
+                            propertyList.addAll(response.data.map { it.copy() })
 
                             // With _limit 20, a page of 20 keeps paging open and a page of 12
                             // closes it.
-                            _canFetchMoreRecords = response.success.size < _limit
+                            _canFetchMoreRecords = response.data.size < _limit
                             _propertyList.value = propertyList
 
                             // Offsets advance 0, 20, 40, and only after a successful page.

@@ -12,7 +12,7 @@ class ViewModelFactoryProducer(private val ownerProducer: Function0<Any?>, priva
         val owner = ownerProducer()
         // Prefer the owner's default factory, otherwise fall back to the fragment's
         val defaultFactory = (owner as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelProviderFactory()
+            ?.defaultViewModelProviderFactory
         // A null owner also lands on the fragment's factory, since the safe cast then yields null.
         return defaultFactory
             ?: fragment.defaultViewModelProviderFactory

@@ -62,7 +62,7 @@ class PropertyAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The spinner is hidden on failure as well, so it never stays after an
@@ -73,7 +73,7 @@ class PropertyAdapter(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
                         target: Target<Drawable>?,
                         dataSource: DataSource,
