@@ -453,7 +453,10 @@ public final class R {
         public static final int draw_add_success = 0x7f130064;
         public static final int draw_delete_success = 0x7f130065;
         public static final int draw_map = 0x7f130066;
+        public static final int drawing_deleted_failed = 0x7f130942;
+        public static final int drawing_deleted_success = 0x7f130941;
         public static final int drawing_upload_failed = 0x7f130067;
+        public static final int drawing_upload_success = 0x7f130940;
         public static final int edit = 0x7f130068;
         public static final int edit_property = 0x7f130069;
         public static final int email = 0x7f13006a;

@@ -1,44 +1,29 @@
 package com.alretia.gogomile.ui.fragments.main.property.detail.draw
 
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import com.alretia.gogomile.R
 import com.alretia.gogomile.utils.response.Response
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import com.alretia.gogomile.utils.styletoast.ToastUtility
 
 // Collects the view model's add-drawing responses for the upload observer.
 internal suspend fun DrawFragment.collectAddDrawingResponse() {
     viewModel.addDrawingResponse.collect { response ->
         when (response) {
             is Response.Loading -> {
-                isUpdating = true
-                showSpinnerDialog(isUpdating)
+                progressDialog.showDialogue()
             }
 
             is Response.Success -> {
-                // Runs in its own coroutine so collection is not held up by the one-second delay,
-                // and later responses are still handled while the spinner stays up.
-                lifecycleScope.launch {
-                    delay(1000)
-                    isUpdating = false
-                    showSpinnerDialog(isUpdating)
+                progressDialog.hideDialogue()
 
-                    requireContext().showCustomSuccessToast(
-                        message = response.data?.message ?: "Plan généré",
-                        activity = requireActivity()
-                    )
-                    findNavController().navigateUp()
-                }
+                ToastUtility.successToast(requireContext(), R.string.drawing_upload_success)
+                // The new drawing is listed once the list is fetched again.
+                viewModel.refreshDrawingsList()
             }
 
-            is Response.Failure -> {
-                // Failure clears the spinner at once and stays on this screen, unlike success.
-                isUpdating = false
-                showSpinnerDialog(isUpdating)
-                requireContext().showCustomErrorToast(
-                    message = response.errorMessage ?: "Une erreur s'est produite",
-                    activity = requireActivity()
-                )
+            is Response.Error -> {
+                // Failure clears the spinner and stays on this screen.
+                progressDialog.hideDialogue()
+                ToastUtility.errorToast(requireContext(), response.error ?: getString(R.string.drawing_upload_failed))
             }
 
             else -> Unit

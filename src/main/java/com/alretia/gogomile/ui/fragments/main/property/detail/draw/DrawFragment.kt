@@ -9,8 +9,9 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alretia.gogomile.R
@@ -31,8 +32,8 @@ import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.draw.adapter.DrawAdapter
-import com.alretia.gogomile.utils.Resource
 import com.alretia.gogomile.utils.extensions.createFileFromUri
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -48,16 +49,19 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class DrawFragment : Fragment() {
+class DrawFragment : Hilt_DrawFragment() {
     /**
      * Scoped to the parent fragment, so this fragment shares the view model's state, including
      * drawImageUri, with the parent and anything else using that scope. That state also outlives
      * this fragment's view.
      */
-    private val viewModel: PropertyDetailViewModel by viewModels(
-        ownerProducer = {
+    internal val viewModel: PropertyDetailViewModel by createViewModelLazy(
+        PropertyDetailViewModel::class,
+        ViewModelStoreProducer(ownerProducer = {
             requireParentFragment()
-        }
+        }),
+        { requireParentFragment().defaultViewModelCreationExtras },
+        ViewModelFactoryProducer({ requireParentFragment() }, this)
     )
     /**
      * Non-null only between onCreateView and onDestroyView. Reading binding outside that window
@@ -73,7 +77,7 @@ class DrawFragment : Fragment() {
     private var captureImage: ActivityResultLauncher<Uri>? = null
     private var cropImage: ActivityResultLauncher<CropImageContractOptions>? = null
     private lateinit var drawAdapter: DrawAdapter
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -110,10 +114,10 @@ class DrawFragment : Fragment() {
 
     private fun initRecyclerView() {
         drawAdapter = DrawAdapter(
-            openImageDialog = { drawing: Drawing ->
+            onItemClickListener = { drawing: Drawing ->
                 openImageDialog(drawing)
             },
-            openDrawingOptions = { drawing: Drawing ->
+            onItemLongClickListener = { drawing: Drawing ->
                 openDrawingOptions(drawing)
             }
         )
@@ -203,21 +207,19 @@ class DrawFragment : Fragment() {
     private fun initSwipeObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.getDrawingsResponse.collectLatest {
+                viewModel.drawingsSwipeRefresh.collectLatest {
                     when (it) {
-                        is Resource.Loading -> {
+                        true -> {
                             // Disabling the swipe while loading stops a second pull-to-refresh
-                            // from starting during a load. Only Loaded enables it again.
+                            // from starting during a load. Only the false state enables it again.
                             binding.drawSwipeRefresh.isRefreshing = true
                             binding.drawSwipeRefresh.isEnabled = false
                         }
 
-                        is Resource.Loaded -> {
+                        false -> {
                             binding.drawSwipeRefresh.isRefreshing = false
                             binding.drawSwipeRefresh.isEnabled = true
                         }
-
-                        else -> {}
                     }
                 }
             }
@@ -227,25 +229,7 @@ class DrawFragment : Fragment() {
     private fun initUploadObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.uploadDrawResponse.collectLatest {
-                    when (it) {
-                        is Resource.Success -> {
-                            ToastUtility.successToast(
-                                requireContext(),
-                                R.string.drawing_upload_success
-                            )
-                        }
-
-                        is Resource.Error -> {
-                            ToastUtility.errorToast(
-                                requireContext(),
-                                R.string.drawing_upload_failed
-                            )
-                        }
-
-                        else -> {}
-                    }
-                }
+                collectAddDrawingResponse()
             }
         }
     }
@@ -253,16 +237,16 @@ class DrawFragment : Fragment() {
     private fun initDeleteObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.deleteDrawResponse.collectLatest {
+                viewModel.deleteDrawingResponse.collectLatest {
                     when (it) {
-                        is Resource.Success -> {
+                        is Response.Success -> {
                             ToastUtility.successToast(
                                 requireContext(),
                                 R.string.drawing_deleted_success
                             )
                         }
 
-                        is Resource.Error -> {
+                        is Response.Error -> {
                             ToastUtility.errorToast(
                                 requireContext(),
                                 R.string.drawing_deleted_failed
@@ -279,17 +263,8 @@ class DrawFragment : Fragment() {
     private fun initNothingObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.fetchNothingResponse.collectLatest {
-                    when (it) {
-                        is Resource.Error -> {
-                            ToastUtility.errorToast(
-                                requireContext(),
-                                R.string.generic_error_message
-                            )
-                        }
-
-                        else -> {}
-                    }
+                viewModel.drawingsNothingFound.collectLatest {
+                    binding.nothingFound.isVisible = it
                 }
             }
         }
@@ -298,10 +273,9 @@ class DrawFragment : Fragment() {
     private fun initProgressObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.progressState.collectLatest {
-                    // The dialog's visibility follows the view model's progress state, not the
-                    // individual calls made here.
-                    progressDialog.updateProgressDialog(it)
+                viewModel.drawingsProgressBar.collectLatest {
+                    // The progress bar follows the view model's first-page loading state.
+                    binding.progressBar.isVisible = it
                 }
             }
         }
@@ -419,7 +393,7 @@ class DrawFragment : Fragment() {
 
     private fun openImageCropper(imageUri: Uri) {
         cropImage?.launch(
-            options(uri = imageUri)
+            CropImageContractOptions(imageUri, CropImageOptions())
         )
     }
 

@@ -25,7 +25,7 @@ internal suspend fun observeAddPhotoResponse(fragment: PhotoFragment){
 
             else if (value is Response.Error){
 
-                fragment.onPhotoUploadFailure(value.message)
+                fragment.onPhotoUploadFailure(value.error)
 
             }
         }

@@ -9,8 +9,9 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alretia.gogomile.R
@@ -26,12 +27,14 @@ import com.alretia.gogomile.databinding.DialogDeletePhotoBinding
 import com.alretia.gogomile.databinding.FragmentPhotoBinding
 import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.databinding.SheetOptionsPhotoBinding
+import com.alretia.gogomile.models.property.create.AddPhoto
 import com.alretia.gogomile.models.property.display.Photo
 import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.photo.adapter.PhotoAdapter
 import com.alretia.gogomile.utils.extensions.createFileFromUri
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -51,7 +54,7 @@ import timber.log.Timber
  * confirmation.
  */
 @AndroidEntryPoint
-class PhotoFragment : Fragment() {
+class PhotoFragment : Hilt_PhotoFragment() {
 
     private var _binding: FragmentPhotoBinding? = null
     /**
@@ -61,8 +64,11 @@ class PhotoFragment : Fragment() {
     private val binding get() = _binding!!
 
     // Get Parent-Fragment Scoped ViewModel
-    private val viewModel: PropertyDetailViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
+    internal val viewModel: PropertyDetailViewModel by createViewModelLazy(
+        PropertyDetailViewModel::class,
+        ViewModelStoreProvider(ownerProducer = { requireParentFragment() }),
+        { requireParentFragment().defaultViewModelCreationExtras },
+        ViewModelFactoryProvider(ownerProducer = { requireParentFragment() }, thisViewModels = this)
     )
 
     // Photo Tab
@@ -126,7 +132,7 @@ class PhotoFragment : Fragment() {
         // Set Observer to photo state event
         initNothingObserver()
 
-        // Set Observer for progress dialog
+        // Set Observer for the list's progress bar
         initProgressObserver()
     }
 
@@ -242,7 +248,7 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume PhotosList State
-                viewModel.collectPhotoList()
+                viewModel.photoList.collect { photoAdapter.submitList(it) }
             }
         }
     }
@@ -252,7 +258,7 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume SwipeRefresh State
-                viewModel.collectSwipeState()
+                viewModel.photosSwipeRefresh.collect { binding.photosSwipeRefresh.isRefreshing = it }
             }
         }
     }
@@ -262,7 +268,7 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume Photo Upload Message State
-                viewModel.collectUploadState()
+                observeAddPhotoResponse(this@PhotoFragment)
             }
         }
     }
@@ -272,7 +278,14 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume Photo Deletion State
-                viewModel.collectDeleteState()
+                viewModel.deletePhotoResponse.collect {
+                    when (it) {
+                        is Response.Success ->
+                            ToastUtility.successToast(requireContext(), R.string.photo_delete_success)
+                        is Response.Error -> ToastUtility.errorToast(requireContext(), it.error)
+                        else -> {}
+                    }
+                }
             }
         }
     }
@@ -282,7 +295,7 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume Nothing State
-                viewModel.collectNothingState()
+                viewModel.photosNothingFound.collect { binding.nothingFound.isVisible = it }
             }
         }
     }
@@ -292,7 +305,7 @@ class PhotoFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 // Consume Progress State
-                viewModel.collectProgressState()
+                viewModel.photosProgressBar.collect { binding.progressBar.isVisible = it }
             }
         }
     }
@@ -418,7 +431,7 @@ class PhotoFragment : Fragment() {
     private fun openImageCropper(uri: Uri) {
         // Crop options built from the source URI; the crop result's uriContent replaces
         // photoImageUri before upload.
-        val cropImageOptions = options(uri)
+        val cropImageOptions = CropImageContractOptions(uri, CropImageOptions())
         cropImage?.launch(cropImageOptions)
     }
 
@@ -500,6 +513,24 @@ class PhotoFragment : Fragment() {
         }
 
         deleteDialog.show()
+    }
+
+    // ======== Upload Response FUNCTIONS (called by observeAddPhotoResponse) ======== //
+
+    internal fun onPhotoUploadLoading() {
+        progressDialog.showDialogue()
+    }
+
+    internal fun onPhotoUploaded(addPhoto: AddPhoto) {
+        progressDialog.hideDialogue()
+        ToastUtility.successToast(requireContext(), R.string.photo_add_success)
+        // The new photo is listed once the list is fetched again.
+        viewModel.refreshPhotosList()
+    }
+
+    internal fun onPhotoUploadFailure(message: String?) {
+        progressDialog.hideDialogue()
+        ToastUtility.errorToast(requireContext(), message)
     }
 
     // ======== Base FUNCTIONS ======== //
