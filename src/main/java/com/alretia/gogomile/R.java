@@ -426,6 +426,7 @@ public final class R {
         public static final int camera = 0x7f13002e;
         public static final int camera_permission_required = 0x7f13002f;
         public static final int cancel = 0x7f130030;
+        public static final int clear = 0x7f130a01;
         public static final int com_crashlytics_android_build_id = 0x7f130036;
         public static final int contact_us = 0x7f130049;
         public static final int create = 0x7f13004a;
@@ -506,6 +507,7 @@ public final class R {
         public static final int note_update_success = 0x7f1300f9;
         public static final int note_upload_failed = 0x7f1300fa;
         public static final int notes = 0x7f1300fb;
+        public static final int nothing_to_load_message = 0x7f130a04;
         public static final int notifications = 0x7f1300fc;
         public static final int perimeter_text = 0x7f130102;
         public static final int personal_account = 0x7f130103;
@@ -532,6 +534,8 @@ public final class R {
         public static final int reminder_delete_success = 0x7f130126;
         public static final int reminder_upload_failed = 0x7f130127;
         public static final int reminders = 0x7f130128;
+        public static final int request_error_message = 0x7f130a03;
+        public static final int request_failed_message = 0x7f130a02;
         public static final int search = 0x7f130129;
         public static final int select = 0x7f13012b;
         public static final int select_place_area = 0x7f13012c;
@@ -548,6 +552,7 @@ public final class R {
         public static final int slider_title_4 = 0x7f130137;
         public static final int terms_and_conditions = 0x7f130139;
         public static final int type = 0x7f13013a;
+        public static final int undo = 0x7f130a00;
         public static final int update = 0x7f13013b;
         public static final int update_profile = 0x7f13013c;
         public static final int update_property = 0x7f13013d;

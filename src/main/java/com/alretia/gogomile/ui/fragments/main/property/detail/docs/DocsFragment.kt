@@ -24,13 +24,13 @@ import com.alretia.gogomile.databinding.DialogDeleteDocumentBinding
 import com.alretia.gogomile.databinding.FragmentDocsBinding
 import com.alretia.gogomile.databinding.SheetOptionsDocumentBinding
 import com.alretia.gogomile.models.property.display.Document
-import com.alretia.gogomile.network.Result
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.docs.adapter.DocsAdapter
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.extensions.downloadFile
 import com.alretia.gogomile.utils.extensions.getFileName
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -55,14 +55,14 @@ class DocsFragment : Hilt_DocsFragment() {
      * Scoped to the parent fragment, so this tab shares one PropertyDetailViewModel and its state
      * with the parent and any sibling tabs, and that state outlives this fragment's view.
      */
-    private val viewModel by viewModels<PropertyDetailViewModel>(
+    internal val viewModel by viewModels<PropertyDetailViewModel>(
         ownerProducer = { requireParentFragment() }
     )
 
     private var documentPicker: ActivityResultLauncher<Intent>? = null
 
     private lateinit var docsAdapter: DocsAdapter
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -100,8 +100,8 @@ class DocsFragment : Hilt_DocsFragment() {
 
     private fun initRecyclerView() {
         docsAdapter = DocsAdapter(
-            onItemClick = { downloadDocument(it) },
-            onMoreClick = { openDocumentOptions(it) }
+            onItemClickListener = { downloadDocument(it) },
+            onItemLongClickListener = { openDocumentOptions(it) }
         )
         binding.documentsRecyclerView.adapter = docsAdapter
     }
@@ -200,77 +200,8 @@ class DocsFragment : Hilt_DocsFragment() {
             // Collection runs only while the view is RESUMED and restarts on each resume, so
             // binding is never touched after onDestroyView.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.documentsListState.collectLatest { result ->
-                    when(result) {
-                        is Result.Success -> {
-                            binding.documentsRecyclerView.isVisible = true
-                            binding.errorMessage.root.isVisible = false
-                            binding.loadingIndicator.root.isVisible = false
-                            binding.fetchPropertyDocsProgress.isVisible = false
-                            binding.emptyHolder.root.isVisible = false
-
-                            // A Success with null data leaves the list visible but unchanged.
-                            val unitResult = result.data
-                            unitResult?.let {
-                                if (!binding.emptyHolder.root.isVisible) {
-                                    // An empty list shows the placeholder and leaves the adapter's
-                                    // current items in place.
-                                    if (it.uploadedDocuments.isNotEmpty()) {
-                                        docsAdapter.setDocuments(it.uploadedDocuments)
-                                    } else {
-                                        binding.emptyHolder.root.isVisible = true
-                                    }
-                                } else {
-                                    if (it.uploadedDocuments.isNotEmpty()) {
-                                        binding.emptyHolder.root.isVisible = false
-                                        docsAdapter.setDocuments(it.uploadedDocuments)
-                                    }
-                                }
-                            }
-
-                        }
-                        is Result.Loading -> {
-                            binding.errorMessage.root.isVisible = false
-
-                            // On the first fetch, the full-screen indicator replaces the list.
-                            // Later fetches keep the list visible and show the smaller progress
-                            // bar instead.
-                            binding.loadingIndicator.root.isVisible = viewModel.isPropertyFetchedFirstTime
-                            binding.documentsRecyclerView.isVisible = !viewModel.isPropertyFetchedFirstTime
-                            binding.fetchPropertyDocsProgress.isVisible = !viewModel.isPropertyFetchedFirstTime
-                        }
-                        is Result.Failure -> {
-                            binding.loadingIndicator.root.isVisible = false
-                            binding.fetchPropertyDocsProgress.isVisible = false
-                            binding.emptyHolder.root.isVisible = false
-
-                            // A hidden list means nothing has been shown yet, so the error view
-                            // replaces it. Otherwise the existing items stay on screen and only a
-                            // toast appears.
-                            if (!binding.documentsRecyclerView.isVisible) {
-                                binding.documentsRecyclerView.isVisible = true
-                                binding.errorMessage.root.isVisible = true
-                            } else {
-                                ToastUtility.errorToast(requireContext(),
-                                    getString(R.string.request_failed_message)
-                                )
-                            }
-                        }
-                        is Result.Error -> {
-                            binding.loadingIndicator.root.isVisible = false
-                            binding.fetchPropertyDocsProgress.isVisible = false
-                            binding.emptyHolder.root.isVisible = false
-
-                            if (!binding.documentsRecyclerView.isVisible) {
-                                binding.documentsRecyclerView.isVisible = true
-                                binding.errorMessage.root.isVisible = true
-                            } else {
-                                ToastUtility.errorToast(requireContext(),
-                                    getString(R.string.request_error_message)
-                                )
-                            }
-                        }
-                    }
+                viewModel.documentList.collectLatest { documents ->
+                    docsAdapter.submitList(documents)
                 }
             }
         }
@@ -279,30 +210,8 @@ class DocsFragment : Hilt_DocsFragment() {
     private fun initSwipeObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.swipeRefreshState.collectLatest { result ->
-                    when(result) {
-                        is Result.Success -> {
-                            // Pull-to-refresh is turned off only here and in the two failure
-                            // branches, so it stays on until swipeRefreshState reports a
-                            // non-Loading result.
-                            binding.documentsSwipeRefresh.isRefreshing = false
-                        }
-                        is Result.Loading -> {
-                            binding.documentsSwipeRefresh.isRefreshing = true
-                        }
-                        is Result.Failure -> {
-                            binding.documentsSwipeRefresh.isRefreshing = false
-                            ToastUtility.errorToast(requireContext(),
-                                getString(R.string.request_failed_message)
-                            )
-                        }
-                        is Result.Error -> {
-                            binding.documentsSwipeRefresh.isRefreshing = false
-                            ToastUtility.errorToast(requireContext(),
-                                getString(R.string.request_error_message)
-                            )
-                        }
-                    }
+                viewModel.documentsSwipeRefresh.collectLatest { isRefreshing ->
+                    binding.documentsSwipeRefresh.isRefreshing = isRefreshing
                 }
             }
         }
@@ -311,35 +220,7 @@ class DocsFragment : Hilt_DocsFragment() {
     private fun initUploadObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.documentUploadState.collectLatest { result ->
-                    when(result) {
-                        is Result.Success -> {
-                            // The dialog is dismissed before the list reload, so the progress
-                            // dialog does not sit over the refreshed list.
-                            progressDialog.dismiss()
-
-                            result.data?.let {
-                                ToastUtility.successToast(requireContext(), it)
-                            }
-                            viewModel.refreshDocumentsList()
-                        }
-                        is Result.Loading -> {
-                            progressDialog.show()
-                        }
-                        is Result.Failure -> {
-                            progressDialog.dismiss()
-                            ToastUtility.errorToast(requireContext(),
-                                getString(R.string.request_failed_message)
-                            )
-                        }
-                        is Result.Error -> {
-                            progressDialog.dismiss()
-                            ToastUtility.errorToast(requireContext(),
-                                getString(R.string.request_error_message)
-                            )
-                        }
-                    }
-                }
+                observeAddDocumentResponse()
             }
         }
     }
@@ -347,31 +228,21 @@ class DocsFragment : Hilt_DocsFragment() {
     private fun initDeleteObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.documentDeletionState.collectLatest { result ->
+                viewModel.deleteDocumentResponse.collectLatest { result ->
                     when(result) {
-                        is Result.Success -> {
-                            progressDialog.dismiss()
+                        is Response.Success -> {
+                            progressDialog.hideDialogue()
 
-                            result.data?.let {
-                                ToastUtility.successToast(requireContext(), it)
-                            }
-                            // Starts the pull-to-refresh spinner by hand for the reload. The
-                            // spinner stops only when swipeRefreshState later emits a non-Loading
-                            // result.
+                            ToastUtility.successToast(requireContext(), R.string.document_delete_success)
+                            // Starts the pull-to-refresh spinner by hand for the reload.
                             binding.documentsSwipeRefresh.isRefreshing = true
                             viewModel.refreshDocumentsList()
                         }
-                        is Result.Loading -> {
-                            progressDialog.show()
+                        is Response.Loading -> {
+                            progressDialog.showDialogue()
                         }
-                        is Result.Failure -> {
-                            progressDialog.dismiss()
-                            ToastUtility.errorToast(requireContext(),
-                                getString(R.string.request_failed_message)
-                            )
-                        }
-                        is Result.Error -> {
-                            progressDialog.dismiss()
+                        is Response.Error -> {
+                            progressDialog.hideDialogue()
                             ToastUtility.errorToast(requireContext(),
                                 getString(R.string.request_error_message)
                             )
@@ -385,11 +256,8 @@ class DocsFragment : Hilt_DocsFragment() {
     private fun initNothingObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // The emitted value is ignored, and every emission shows the toast again.
-                viewModel.nothingState.collectLatest {
-                    ToastUtility.errorToast(requireContext(),
-                        getString(R.string.nothing_to_load_message)
-                    )
+                viewModel.documentsNothingFound.collectLatest { isEmpty ->
+                    binding.nothingFound.isVisible = isEmpty
                 }
             }
         }
@@ -398,10 +266,8 @@ class DocsFragment : Hilt_DocsFragment() {
     private fun initProgressObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.fetchProgressState.collectLatest {
-                    // This only ever shows the bar. The list observer hides it on any non-Loading
-                    // result.
-                    if (it) binding.fetchPropertyDocsProgress.isVisible = true
+                viewModel.documentsProgressBar.collectLatest {
+                    binding.progressBar.isVisible = it
                 }
             }
         }
@@ -415,7 +281,7 @@ class DocsFragment : Hilt_DocsFragment() {
         // property, no stored uri, a failed copy into a ".pdf" file, or an unresolved file name.
         viewModel.property?.let { property ->
             viewModel.documentUri?.let { uri ->
-                createFileFromUri(uri, requireContext(), ".pdf")?.let { file ->
+                uri.createFileFromUri(requireContext(), ".pdf")?.let { file ->
                     getFileName(uri, requireContext())?.let { filename ->
                         viewModel.uploadNewDocument(
                             filename, file, propertyId = property.propertyId
@@ -442,8 +308,7 @@ class DocsFragment : Hilt_DocsFragment() {
         // From API 28 up, the download starts without asking for WRITE_EXTERNAL_STORAGE. Below
         // that, the permission is requested first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            downloadFile(
-                downloadUrl = document.documentUrl,
+            document.documentUrl.downloadFile(
                 context = requireContext(),
                 extension = ".pdf"
             )
@@ -452,8 +317,7 @@ class DocsFragment : Hilt_DocsFragment() {
            Dexter.withContext(requireContext()).withPermission(WRITE_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener {
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
-                        downloadFile(
-                            downloadUrl = document.documentUrl,
+                        document.documentUrl.downloadFile(
                             context = requireContext(),
                             extension = ".pdf"
                         )

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,13 +25,14 @@ import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.map.adapter.MapsAdapter
 import com.alretia.gogomile.utils.extensions.createFileFromBitmap
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MapFragment : Fragment() {
+class MapFragment : Hilt_MapFragment() {
 
     private var _binding: FragmentMapBinding? = null
     /**
@@ -43,11 +43,11 @@ class MapFragment : Fragment() {
      * Scoped to the parent fragment, so this screen shares one PropertyDetailViewModel (property,
      * maps list, loading state) with its parent and any sibling fragments under it.
      */
-    private val viewModel by viewModels<PropertyDetailViewModel>(
+    internal val viewModel by viewModels<PropertyDetailViewModel>(
         ownerProducer = { requireParentFragment() }
     )
     private lateinit var mapsAdapter: MapsAdapter
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -144,7 +144,7 @@ class MapFragment : Fragment() {
     private fun initSwipeObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.mapsRefreshing.collect { isRefreshing ->
+                viewModel.mapsSwipeRefresh.collect { isRefreshing ->
                     binding.mapsSwipeRefresh.isRefreshing = isRefreshing
                 }
             }
@@ -154,13 +154,7 @@ class MapFragment : Fragment() {
     private fun initUploadObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // Only a failed upload is reported here. This collector takes no action on
-                // success.
-                viewModel.mapUploadEvent.collect { isUploaded ->
-                    if (!isUploaded) {
-                        ToastUtility.errorToast(requireContext(), R.string.map_upload_failed)
-                    }
-                }
+                observeAddMapResponse()
             }
         }
     }
@@ -168,8 +162,8 @@ class MapFragment : Fragment() {
     private fun initDeleteObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.mapDeleteEvent.collect { isDeleted ->
-                    if (isDeleted) {
+                viewModel.deleteMapResponse.collect { response ->
+                    if (response is Response.Success) {
                         // A successful delete reloads the whole list rather than removing the one
                         // item.
                         viewModel.refreshMapsList()
@@ -182,8 +176,8 @@ class MapFragment : Fragment() {
     private fun initNothingObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.isMapsListEmpty.collect { isEmpty ->
-                    binding.nothingLayout.isVisible = isEmpty
+                viewModel.mapsNothingFound.collect { isEmpty ->
+                    binding.nothingFound.isVisible = isEmpty
                 }
             }
         }
@@ -192,8 +186,8 @@ class MapFragment : Fragment() {
     private fun initProgressObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.isLoading.collect { isLoading ->
-                    if (isLoading) progressDialog.show() else progressDialog.dismiss()
+                viewModel.mapsProgressBar.collect { isLoading ->
+                    binding.progressBar.isVisible = isLoading
                 }
             }
         }
@@ -269,8 +263,8 @@ class MapFragment : Fragment() {
         val mapImageFile = mapImage.createFileFromBitmap(requireContext(), ".jpg")
         if (mapImageFile != null) {
             viewModel.uploadNewMap(
-                mapImg = mapImageFile,
-                mapJson = mapMarkers,
+                mapImage = mapImageFile,
+                markers = mapMarkers,
                 propertyId = property.propertyId
             )
         } else {
