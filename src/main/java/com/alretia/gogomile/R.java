@@ -429,6 +429,7 @@ public final class R {
         public static final int cancel = 0x7f130030;
         public static final int change_picture = 0x7f130987;
         public static final int city = 0x7f1308c0;
+        public static final int clear = 0x7f130a01;
         public static final int close_search = 0x7f130981;
         public static final int com_crashlytics_android_build_id = 0x7f130036;
         public static final int coming_soon_text = 0x7f130983;
@@ -517,6 +518,7 @@ public final class R {
         public static final int note_update_success = 0x7f1300f9;
         public static final int note_upload_failed = 0x7f1300fa;
         public static final int notes = 0x7f1300fb;
+        public static final int nothing_to_load_message = 0x7f130a04;
         public static final int notifications = 0x7f1300fc;
         public static final int open_menu = 0x7f130982;
         public static final int perimeter_text = 0x7f130102;
@@ -545,6 +547,8 @@ public final class R {
         public static final int reminder_delete_success = 0x7f130126;
         public static final int reminder_upload_failed = 0x7f130127;
         public static final int reminders = 0x7f130128;
+        public static final int request_error_message = 0x7f130a03;
+        public static final int request_failed_message = 0x7f130a02;
         public static final int search = 0x7f130129;
         public static final int select = 0x7f13012b;
         public static final int select_place_area = 0x7f13012c;
@@ -562,6 +566,7 @@ public final class R {
         public static final int terms_and_conditions = 0x7f130139;
         public static final int terms_text = 0x7f130985;
         public static final int type = 0x7f13013a;
+        public static final int undo = 0x7f130a00;
         public static final int update = 0x7f13013b;
         public static final int update_profile = 0x7f13013c;
         public static final int update_property = 0x7f13013d;
