@@ -203,6 +203,7 @@ public final class R {
         public static final int edit_picture = 0x7f0a010d;
         public static final int email_edit = 0x7f0a0112;
         public static final int email_input = 0x7f0a0113;
+        public static final int empty_notes_container = 0x7f0a0900;
         public static final int equipmentFragment = 0x7f0a0119;
         public static final int facebook_login_button = 0x7f0a011d;
         public static final int footer_divider = 0x7f0a012b;
@@ -285,6 +286,7 @@ public final class R {
         public static final int property_sort_tab_layout = 0x7f0a023a;
         public static final int property_swipe_refresh = 0x7f0a023b;
         public static final int property_type = 0x7f0a023c;
+        public static final int reminder_progress_bar = 0x7f0a0901;
         public static final int reminder_recycler_view = 0x7f0a0243;
         public static final int reminder_swipe_refresh = 0x7f0a0244;
         public static final int rentalsFragment = 0x7f0a0245;
@@ -501,6 +503,7 @@ public final class R {
         public static final int navigation_9 = 0x7f1300f4;
         public static final int next = 0x7f1300f5;
         public static final int no_button_text = 0x7f1300f6;
+        public static final int no_notes_yet = 0x7f130902;
         public static final int note_add_success = 0x7f1300f7;
         public static final int note_delete_success = 0x7f1300f8;
         public static final int note_update_success = 0x7f1300f9;
@@ -531,6 +534,7 @@ public final class R {
         public static final int reminder_add_success = 0x7f130125;
         public static final int reminder_delete_success = 0x7f130126;
         public static final int reminder_upload_failed = 0x7f130127;
+        public static final int reminder_upload_success = 0x7f130900;
         public static final int reminders = 0x7f130128;
         public static final int search = 0x7f130129;
         public static final int select = 0x7f13012b;
@@ -557,6 +561,7 @@ public final class R {
         public static final int version_number = 0x7f130141;
         public static final int web_client_id = 0x7f130142;
         public static final int write_storage_permission_required = 0x7f130143;
+        public static final int write_your_note = 0x7f130901;
         public static final int yes_button_text = 0x7f130144;
 
         private string() {}

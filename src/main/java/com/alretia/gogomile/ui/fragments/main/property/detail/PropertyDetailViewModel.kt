@@ -63,28 +63,28 @@ class PropertyDetailViewModel @Inject constructor(
 /************************************MAPS************************************/
     private var _areMapsRecordsFetching = false
     /**
-     * When true, this blocks any further map fetch. It is set only when the first page comes back
-     * empty, and refreshMapsList clears it.
+     * When true, this blocks any further map fetch. UploadedMapsListCollector sets it when a page
+     * comes back shorter than the limit, and refreshMapsList clears it.
      */
-    private var _canFetchMoreMapsRecords = false
+    internal var _canFetchMoreMapsRecords = false
 
     /**
-     * This always equals the number of maps held in _mapList, so 0 means the list is empty and the
-     * next request is the first page.
+     * The next request's offset: 0 asks for the first page, and each page received moves it on by
+     * the limit.
      */
-    private var _mapsOffset = 0
-    private var _mapsLimit = 20
+    internal var _mapsOffset = 0
+    internal var _mapsLimit = 20
 
-    private val _mapsProgressBar = MutableStateFlow(false)
+    internal val _mapsProgressBar = MutableStateFlow(false)
     val mapsProgressBar = _mapsProgressBar.asStateFlow()
 
-    private val _mapsNothingFound = MutableStateFlow(false)
+    internal val _mapsNothingFound = MutableStateFlow(false)
     val mapsNothingFound = _mapsNothingFound.asStateFlow()
 
-    private val _mapsSwipeRefresh = MutableStateFlow(false)
+    internal val _mapsSwipeRefresh = MutableStateFlow(false)
     val mapsSwipeRefresh = _mapsSwipeRefresh.asStateFlow()
 
-    private val _mapList = MutableStateFlow<List<Map>>(emptyList())
+    internal val _mapList = MutableStateFlow<List<Map>>(emptyList())
     val mapsList = _mapList.asStateFlow()
 
     /**
@@ -92,10 +92,10 @@ class PropertyDetailViewModel @Inject constructor(
      * to one collector only, and the event is not replayed to a later collector the way a
      * StateFlow value is.
      */
-    private val _addMapResponse = Channel<Response<AddMap>>()
+    internal val _addMapResponse = Channel<Response<AddMap>>()
     val addMapResponse = _addMapResponse.receiveAsFlow()
 
-    private val _deleteMapResponse = Channel<Response<DeleteMap>>()
+    internal val _deleteMapResponse = Channel<Response<DeleteMap>>()
     val deleteMapResponse = _deleteMapResponse.receiveAsFlow()
 
     /**
@@ -112,22 +112,7 @@ class PropertyDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // The repo flow stays suspended on each send until addMapResponse is collected, so
             // nothing beyond this point runs while the screen is not listening.
-            propertyRepo.addPropertyMap(mapImage, markers, propertyId).collect {
-                // Each result is re-wrapped into a new Response carrying the same payload. Any
-                // other Response kind is dropped.
-                when(it){
-                    is Response.Loading ->{
-                        _addMapResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addMapResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addMapResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyMap(mapImage, markers, propertyId).collect(UploadNewMapCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -160,7 +145,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            // Both flags must allow it: no request in flight, and the first page was not empty.
+            // Both flags must allow it: no request in flight, and the last page was not short.
             if (areMapsFetching()&&canFetchMoreMaps()){
                 // Set before launch, so a second call in the same main-thread turn is rejected
                 // even before the coroutine starts.
@@ -168,48 +153,7 @@ class PropertyDetailViewModel @Inject constructor(
 
                 viewModelScope.launch {
                     propertyRepo.getPropertyMaps(_mapsLimit,_mapsOffset,getProperty.propertyId)
-                        .collect{
-                        when (it){
-                            is Response.Loading -> {
-                                // Only a first page swaps the swipe spinner for the full progress
-                                // bar. Later pages load with no indicator.
-                                if (_mapsOffset == 0){
-                                    _mapsProgressBar.value = true
-                                    _mapsSwipeRefresh.value = false
-                                }
-                            }
-                            is Response.Success -> {
-                                // Runs for every success, so the in-flight flag and indicators are
-                                // cleared even when the page is empty.
-                                setMapsFetchCompleted()
-                                if (it.data.isEmpty()){
-                                    // An empty page at a nonzero offset changes only the
-                                    // indicators. The list, offset and stop flag stay as they
-                                    // were.
-                                    if (_mapsOffset == 0){
-                                        updateMapsNothingFound()
-                                        // Marks the list as having nothing, and no further fetches
-                                        // run until a refresh.
-                                        _canFetchMoreMapsRecords = true
-                                    }
-                                }else{
-                                    _mapsNothingFound.value = false
-                                    val listRecord = _mapList.value.toMutableList()
-                                    listRecord.addAll(it.data)
-                                    // Example: a first page of 20 gives an offset of 20. A second
-                                    // page of 7 makes it 27, which is the next request's offset.
-                                    _mapsOffset = listRecord.size
-                                    _mapList.value = listRecord
-                                }
-                            }
-                            is Response.Error -> {
-                                // The list and offset are left unchanged, so the next call retries
-                                // the same offset.
-                                setMapsFetchCompleted()
-                            }
-                            else -> Unit
-                        }
-                    }
+                        .collect(UploadedMapsListCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -217,35 +161,21 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE MAPS BY ID ******************************************/
     fun deleteMapById(mapId :Int) {
-        // _mapList is not edited here. The deleted item stays visible until a refresh.
+        // DeleteMapCollector drops the deleted item from _mapList on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyMap(mapId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deleteMapResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deleteMapResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deleteMapResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyMap(mapId).collect(DeleteMapCollector(this@PropertyDetailViewModel, mapId))
         }
     }
 
 
 
     //Check whether list is empty
-    private fun updateMapsNothingFound(){
-        // Called only when the offset is 0, where the list is empty, so this always sets true.
+    internal fun updateMapsNothingFound(){
         _mapsNothingFound.value = _mapList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setMapsFetchCompleted(){
+    internal fun setMapsFetchCompleted(){
         // Clears the in-flight flag together with both spinners, so that a finished request never
         // leaves an indicator on.
         _areMapsRecordsFetching = false
@@ -269,36 +199,36 @@ class PropertyDetailViewModel @Inject constructor(
     /**********************************DRAWING***********************************/
     private var _areDrawingsRecordsFetching = false
     /**
-     * Same stop rule as the maps list: it is set when the first drawing page is empty and cleared
-     * by refreshDrawingsList.
+     * Same stop rule as the maps list: it is set when a drawing page is shorter than the limit and
+     * cleared by refreshDrawingsList.
      */
-    private var _canFetchMoreDrawRecords = false
+    internal var _canFetchMoreDrawRecords = false
 
     /**
-     * This always equals the size of _drawingsList.
+     * Moves on by the limit with each page received.
      */
-    private var _drawingsOffset = 0
-    private var _drawLimit = 20
+    internal var _drawingsOffset = 0
+    internal var _drawLimit = 20
 
-    private val _drawingsProgressBar = MutableStateFlow(false)
+    internal val _drawingsProgressBar = MutableStateFlow(false)
     val drawingsProgressBar = _drawingsProgressBar.asStateFlow()
 
-    private val _drawingsNothingFound = MutableStateFlow(false)
+    internal val _drawingsNothingFound = MutableStateFlow(false)
     val drawingsNothingFound = _drawingsNothingFound.asStateFlow()
 
-    private val _drawingsSwipeRefresh = MutableStateFlow(false)
+    internal val _drawingsSwipeRefresh = MutableStateFlow(false)
     val drawingsSwipeRefresh = _drawingsSwipeRefresh.asStateFlow()
 
-    private val _drawingsList = MutableStateFlow<List<Drawing>>(emptyList())
+    internal val _drawingsList = MutableStateFlow<List<Drawing>>(emptyList())
     val drawingList = _drawingsList.asStateFlow()
 
     /**
      * A rendezvous Channel: each event reaches one collector and is not replayed.
      */
-    private val _addDrawingResponse = Channel<Response<AddDrawing>>()
+    internal val _addDrawingResponse = Channel<Response<AddDrawing>>()
     val addDrawingResponse = _addDrawingResponse.receiveAsFlow()
 
-    private val _deleteDrawingResponse =  Channel<Response<DeleteDrawing>>()
+    internal val _deleteDrawingResponse =  Channel<Response<DeleteDrawing>>()
     val deleteDrawingResponse = _deleteDrawingResponse.receiveAsFlow()
 
     /**
@@ -313,20 +243,7 @@ class PropertyDetailViewModel @Inject constructor(
     fun uploadNewDrawing(drawingImage: File, propertyId: Int) {
         // The drawing list is not updated here. It changes only after a refresh.
         viewModelScope.launch {
-            propertyRepo.addPropertyDrawing(drawingImage, propertyId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _addDrawingResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addDrawingResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addDrawingResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyDrawing(drawingImage, propertyId).collect(UploadNewDrawingCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -361,40 +278,7 @@ class PropertyDetailViewModel @Inject constructor(
 
                 viewModelScope.launch {
                     propertyRepo.getPropertyDrawings(_drawLimit,_drawingsOffset,getProperty.propertyId)
-                        .collect{
-                            when (it){
-                                is Response.Loading -> {
-                                    // Only the first page shows the full progress bar.
-                                    if (_drawingsOffset == 0){
-                                        _drawingsProgressBar.value = true
-                                        _drawingsSwipeRefresh.value = false
-                                    }
-                                }
-                                is Response.Success -> {
-                                    setDrawingsFetchCompleted()
-                                    if (it.data.isEmpty()){
-                                        // An empty page past the first leaves the list and stop
-                                        // flag unchanged.
-                                        if (_drawingsOffset == 0){
-                                            updateDrawingsNothingFound()
-                                            _canFetchMoreDrawRecords = true
-                                        }
-                                    }else{
-                                        _drawingsNothingFound.value = false
-                                        val listRecord = _drawingsList.value.toMutableList()
-                                        listRecord.addAll(it.data)
-                                        // Example: 20 loaded plus 20 more gives an offset of 40.
-                                        _drawingsOffset = listRecord.size
-                                        _drawingsList.value = listRecord
-                                    }
-                                }
-                                is Response.Error -> {
-                                    // The offset is kept, so the next call retries the same page.
-                                    setDrawingsFetchCompleted()
-                                }
-                                else -> Unit
-                            }
-                        }
+                        .collect(UploadedDrawingsCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -402,35 +286,21 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE DRAWINGS BY ID ******************************************/
     fun deleteDrawingById(drawId :Int) {
-        // The drawing list is not edited here.
+        // DeleteDrawingCollector drops the deleted item from the list on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyDrawing(drawId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deleteDrawingResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deleteDrawingResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deleteDrawingResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyDrawing(drawId).collect(DeleteDrawingCollector(this@PropertyDetailViewModel, drawId))
         }
     }
 
 
 
     //Check whether list is empty
-    private fun updateDrawingsNothingFound(){
-        // Reached only with offset 0, so the result is true.
+    internal fun updateDrawingsNothingFound(){
         _drawingsNothingFound.value = _drawingsList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setDrawingsFetchCompleted(){
+    internal fun setDrawingsFetchCompleted(){
         _areDrawingsRecordsFetching = false
         _drawingsProgressBar.value = false
         _drawingsSwipeRefresh.value = false
@@ -451,36 +321,36 @@ class PropertyDetailViewModel @Inject constructor(
 
     private var _areDocumentsRecordsFetching = false
     /**
-     * This blocks further document fetches once the first page is empty. refreshDocumentsList
-     * clears it.
+     * This blocks further document fetches once a page is shorter than the limit.
+     * refreshDocumentsList clears it.
      */
-    private var _canFetchMoreDocumentsRecords = false
+    internal var _canFetchMoreDocumentsRecords = false
 
     /**
-     * This always equals the size of _documentList.
+     * Moves on by the limit with each page received.
      */
-    private var _documentsOffset = 0
-    private var _documentsLimit = 20
+    internal var _documentsOffset = 0
+    internal var _documentsLimit = 20
 
-    private val _documentsProgressBar = MutableStateFlow(false)
+    internal val _documentsProgressBar = MutableStateFlow(false)
     val documentsProgressBar = _documentsProgressBar.asStateFlow()
 
-    private val _documentsNothingFound = MutableStateFlow(false)
+    internal val _documentsNothingFound = MutableStateFlow(false)
     val documentsNothingFound = _documentsNothingFound.asStateFlow()
 
-    private val _documentsSwipeRefresh = MutableStateFlow(false)
+    internal val _documentsSwipeRefresh = MutableStateFlow(false)
     val documentsSwipeRefresh = _documentsSwipeRefresh.asStateFlow()
 
-    private val _documentList = MutableStateFlow<List<Document>>(emptyList())
+    internal val _documentList = MutableStateFlow<List<Document>>(emptyList())
     val documentList = _documentList.asStateFlow()
 
     /**
      * Rendezvous Channel: the repo flow waits on each send until the UI collects it.
      */
-    private val _addDocumentResponse = Channel<Response<AddDocument>>()
+    internal val _addDocumentResponse = Channel<Response<AddDocument>>()
     val addDocumentResponse = _addDocumentResponse.receiveAsFlow()
 
-    private val _deleteDocumentResponse = Channel<Response<DeleteDocument>>()
+    internal val _deleteDocumentResponse = Channel<Response<DeleteDocument>>()
     val deleteDocumentResponse = _deleteDocumentResponse.receiveAsFlow()
 
     /**
@@ -493,20 +363,7 @@ class PropertyDetailViewModel @Inject constructor(
     fun uploadNewDocument(documentName: String, documentFile: File, propertyId: Int) {
         // The document list is unchanged until the next refresh.
         viewModelScope.launch {
-            propertyRepo.addPropertyDocument(documentName, documentFile, propertyId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _addDocumentResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addDocumentResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addDocumentResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyDocument(documentName, documentFile, propertyId).collect(UploadNewDocumentCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -539,41 +396,7 @@ class PropertyDetailViewModel @Inject constructor(
                 _areDocumentsRecordsFetching = true
 
                 viewModelScope.launch {
-                    propertyRepo.getPropertyDocuments(_documentsLimit,_documentsOffset,getProperty.propertyId).collect{
-                            when (it){
-                                is Response.Loading -> {
-                                    // The full progress bar is shown for the first page only.
-                                    if (_documentsOffset == 0){
-                                        _documentsProgressBar.value = true
-                                        _documentsSwipeRefresh.value = false
-                                    }
-                                }
-                                is Response.Success -> {
-                                    setDocumentsFetchCompleted()
-                                    if (it.data.isEmpty()){
-                                        // An empty page after a non-empty one changes only the
-                                        // indicators.
-                                        if (_documentsOffset == 0){
-                                            updateDocumentsNothingFound()
-                                            _canFetchMoreDocumentsRecords = true
-                                        }
-                                    }else{
-                                        _documentsNothingFound.value = false
-                                        val listRecord = _documentList.value.toMutableList()
-                                        listRecord.addAll(it.data)
-                                        // Example: 20 loaded plus 5 more gives an offset of 25.
-                                        _documentsOffset = listRecord.size
-                                        _documentList.value = listRecord
-                                    }
-                                }
-                                is Response.Error -> {
-                                    // On error the offset is kept, so the next call asks for the
-                                    // same page again.
-                                    setDocumentsFetchCompleted()
-                                }
-                                else -> Unit
-                            }
-                        }
+                    propertyRepo.getPropertyDocuments(_documentsLimit,_documentsOffset,getProperty.propertyId).collect(UploadedDocumentsCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -581,35 +404,21 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE DOCUMENTS BY ID ******************************************/
     fun deleteDocumentById(documentId :Int) {
-        // The document list is not edited here.
+        // DeleteDocumentCollector drops the deleted item from the list on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyDocument(documentId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deleteDocumentResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deleteDocumentResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deleteDocumentResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyDocument(documentId).collect(DeleteDocumentCollector(this@PropertyDetailViewModel, documentId))
         }
     }
 
 
 
     //Check whether list is empty
-    private fun updateDocumentsNothingFound(){
-        // Only reached with offset 0, so this sets true.
+    internal fun updateDocumentsNothingFound(){
         _documentsNothingFound.value = _documentList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setDocumentsFetchCompleted(){
+    internal fun setDocumentsFetchCompleted(){
         _areDocumentsRecordsFetching = false
         _documentsProgressBar.value = false
         _documentsSwipeRefresh.value = false
@@ -631,36 +440,36 @@ class PropertyDetailViewModel @Inject constructor(
 
     private var _arePhotosRecordsFetching = false
     /**
-     * This blocks further photo fetches once the first page comes back empty. refreshPhotosList
-     * clears it.
+     * This blocks further photo fetches once a page comes back shorter than the limit.
+     * refreshPhotosList clears it.
      */
-    private var _canFetchMorePhotosRecords = false
+    internal var _canFetchMorePhotosRecords = false
 
     /**
-     * This always equals the size of _photoList.
+     * Moves on by the limit with each page received.
      */
-    private var _photoOffset = 0
-    private var _photoLimit = 20
+    internal var _photoOffset = 0
+    internal var _photoLimit = 20
 
-    private val _photosProgressBar = MutableStateFlow(false)
+    internal val _photosProgressBar = MutableStateFlow(false)
     val photosProgressBar = _photosProgressBar.asStateFlow()
 
-    private val _photosNothingFound = MutableStateFlow(false)
+    internal val _photosNothingFound = MutableStateFlow(false)
     val photosNothingFound = _photosNothingFound.asStateFlow()
 
-    private val _photosSwipeRefresh = MutableStateFlow(false)
+    internal val _photosSwipeRefresh = MutableStateFlow(false)
     val photosSwipeRefresh = _photosSwipeRefresh.asStateFlow()
 
-    private val _photoList = MutableStateFlow(emptyList<Photo>())
+    internal val _photoList = MutableStateFlow(emptyList<Photo>())
     val photoList = _photoList.asStateFlow()
 
     /**
      * Rendezvous Channel: each event goes to one collector and is not replayed.
      */
-    private val _addPhotoResponse = Channel<Response<AddPhoto>>()
+    internal val _addPhotoResponse = Channel<Response<AddPhoto>>()
     val addPhotoResponse = _addPhotoResponse.receiveAsFlow()
 
-    private val _deletePhotoResponse = Channel<Response<DeletePhoto>>()
+    internal val _deletePhotoResponse = Channel<Response<DeletePhoto>>()
     val deletePhotoResponse = _deletePhotoResponse.receiveAsFlow()
 
     /**
@@ -673,20 +482,7 @@ class PropertyDetailViewModel @Inject constructor(
     fun uploadNewPhoto(photoImage: File, propertyId: Int) {
         // The photo list is not updated here.
         viewModelScope.launch {
-            propertyRepo.addPropertyPhoto(photoImage,propertyId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _addPhotoResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addPhotoResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addPhotoResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyPhoto(photoImage,propertyId).collect(UploadNewPhotoCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -718,39 +514,7 @@ class PropertyDetailViewModel @Inject constructor(
                 _arePhotosRecordsFetching = true
 
                 viewModelScope.launch {
-                    propertyRepo.getPropertyPhotos(_photoLimit,_photoOffset,getProperty.propertyId).collect{
-                            when (it){
-                                is Response.Loading -> {
-                                    // Only the first page shows the full progress bar.
-                                    if (_photoOffset == 0){
-                                        _photosProgressBar.value = true
-                                        _photosSwipeRefresh.value = false
-                                    }
-                                }
-                                is Response.Success -> {
-                                    setPhotosFetchCompleted()
-                                    if (it.data.isEmpty()){
-                                        // An empty page past the first leaves the stop flag unset.
-                                        if (_photoOffset == 0){
-                                            updatePhotosNothingFound()
-                                            _canFetchMorePhotosRecords = true
-                                        }
-                                    }else{
-                                        _photosNothingFound.value = false
-                                        val listRecord = _photoList.value.toMutableList()
-                                        listRecord.addAll(it.data)
-                                        // The next request's offset is the count loaded so far.
-                                        _photoOffset = listRecord.size
-                                        _photoList.value = listRecord
-                                    }
-                                }
-                                is Response.Error -> {
-                                    // The offset is kept, so the next call retries the same page.
-                                    setPhotosFetchCompleted()
-                                }
-                                else -> Unit
-                            }
-                        }
+                    propertyRepo.getPropertyPhotos(_photoLimit,_photoOffset,getProperty.propertyId).collect(UploadedPhotosListCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -758,34 +522,20 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE PHOTOS BY ID ******************************************/
     fun deletePhotoById(photoId :Int) {
-        // The photo list is not edited here.
+        // DeletePhotoCollector drops the deleted item from the list on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyPhoto(photoId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deletePhotoResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deletePhotoResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deletePhotoResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyPhoto(photoId).collect(DeletePhotoCollector(this@PropertyDetailViewModel, photoId))
         }
     }
 
 
     //Check whether list is empty
-    private fun updatePhotosNothingFound(){
-        // Only reached with offset 0, so this sets true.
+    internal fun updatePhotosNothingFound(){
         _photosNothingFound.value = _photoList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setPhotosFetchCompleted(){
+    internal fun setPhotosFetchCompleted(){
         _arePhotosRecordsFetching = false
         _photosProgressBar.value = false
         _photosSwipeRefresh.value = false
@@ -807,39 +557,40 @@ class PropertyDetailViewModel @Inject constructor(
 
     private var _areNotesRecordsFetching = false
     /**
-     * This blocks further note fetches once the first page is empty. refreshNotesList clears it.
+     * This blocks further note fetches once a page is shorter than the limit. refreshNotesList
+     * clears it.
      */
-    private var _canFetchMoreNotesRecords = false
+    internal var _canFetchMoreNotesRecords = false
 
     /**
-     * This always equals the size of _notesList.
+     * Moves on by the limit with each page received.
      */
-    private var _notesOffset = 0
-    private var _notesLimit = 20
+    internal var _notesOffset = 0
+    internal var _notesLimit = 20
 
-    private val _notesProgressBar = MutableStateFlow(false)
+    internal val _notesProgressBar = MutableStateFlow(false)
     val notesProgressBar = _notesProgressBar.asStateFlow()
 
-    private val _notesNothingFound = MutableStateFlow(false)
+    internal val _notesNothingFound = MutableStateFlow(false)
     val notesNothingFound = _notesNothingFound.asStateFlow()
 
-    private val _notesSwipeRefresh = MutableStateFlow(false)
+    internal val _notesSwipeRefresh = MutableStateFlow(false)
     val notesSwipeRefresh = _notesSwipeRefresh.asStateFlow()
 
-    private val _notesList = MutableStateFlow(emptyList<Note>())
+    internal val _notesList = MutableStateFlow(emptyList<Note>())
     val noteList = _notesList.asStateFlow()
 
-    private val _addNoteResponse = Channel<Response<AddNote>>()
+    internal val _addNoteResponse = Channel<Response<AddNote>>()
     val addNoteResponse = _addNoteResponse.receiveAsFlow()
 
     /**
      * Update results have their own channel, separate from add and delete, so the UI can tell the
      * three outcomes apart.
      */
-    private val _updateNoteResponse = Channel<Response<UpdateNote>>()
+    internal val _updateNoteResponse = Channel<Response<UpdateNote>>()
     val updateNoteResponse = _updateNoteResponse.receiveAsFlow()
 
-    private val _deleteNoteResponse = Channel<Response<DeleteNote>>()
+    internal val _deleteNoteResponse = Channel<Response<DeleteNote>>()
     val deleteNoteResponse = _deleteNoteResponse.receiveAsFlow()
 
     /**
@@ -852,20 +603,7 @@ class PropertyDetailViewModel @Inject constructor(
     fun uploadNewNote(content: String, propertyId: Int) {
         // The note list is not updated here.
         viewModelScope.launch {
-            propertyRepo.addPropertyNote(content,propertyId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _addNoteResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addNoteResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addNoteResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyNote(content,propertyId).collect(UploadNewNoteCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -875,20 +613,7 @@ class PropertyDetailViewModel @Inject constructor(
         // The edited text is not written into _notesList. The list keeps the old content until a
         // refresh.
         viewModelScope.launch {
-            propertyRepo.updatePropertyNote(content,noteId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _updateNoteResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _updateNoteResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _updateNoteResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.updatePropertyNote(content,noteId).collect(UpdateNoteCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -920,39 +645,7 @@ class PropertyDetailViewModel @Inject constructor(
                 _areNotesRecordsFetching = true
 
                 viewModelScope.launch {
-                    propertyRepo.getPropertyNotes(_notesLimit,_notesOffset,getProperty.propertyId).collect{
-                        when (it){
-                            is Response.Loading -> {
-                                // Only the first page shows the full progress bar.
-                                if (_notesOffset == 0){
-                                    _notesProgressBar.value = true
-                                    _notesSwipeRefresh.value = false
-                                }
-                            }
-                            is Response.Success -> {
-                                setNotesFetchCompleted()
-                                if (it.data.isEmpty()){
-                                    // An empty page past the first changes only the indicators.
-                                    if (_notesOffset == 0){
-                                        updateNotesNothingFound()
-                                        _canFetchMoreNotesRecords = true
-                                    }
-                                }else{
-                                    _notesNothingFound.value = false
-                                    val listRecord = _notesList.value.toMutableList()
-                                    listRecord.addAll(it.data)
-                                    // The next request's offset is the count loaded so far.
-                                    _notesOffset = listRecord.size
-                                    _notesList.value = listRecord
-                                }
-                            }
-                            is Response.Error -> {
-                                // The offset is kept, so the next call retries the same page.
-                                setNotesFetchCompleted()
-                            }
-                            else -> Unit
-                        }
-                    }
+                    propertyRepo.getPropertyNotes(_notesLimit,_notesOffset,getProperty.propertyId).collect(UploadedNotesListCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -960,34 +653,20 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE NOTES BY ID ******************************************/
     fun deleteNoteById(noteId :Int) {
-        // The note list is not edited here.
+        // DeleteNoteCollector drops the deleted item from the list on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyNotes(noteId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deleteNoteResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deleteNoteResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deleteNoteResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyNotes(noteId).collect(DeleteNoteCollector(this@PropertyDetailViewModel, noteId))
         }
     }
 
 
     //Check whether list is empty
-    private fun updateNotesNothingFound(){
-        // Only reached with offset 0, so this sets true.
+    internal fun updateNotesNothingFound(){
         _notesNothingFound.value = _notesList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setNotesFetchCompleted(){
+    internal fun setNotesFetchCompleted(){
         _areNotesRecordsFetching = false
         _notesProgressBar.value = false
         _notesSwipeRefresh.value = false
@@ -1008,36 +687,36 @@ class PropertyDetailViewModel @Inject constructor(
     /**********************************REMINDER***********************************/
     private var _areReminderRecordsFetching = false
     /**
-     * This blocks further reminder fetches once the first page is empty. refreshRemindersList
-     * clears it.
+     * This blocks further reminder fetches once a page is shorter than the limit.
+     * refreshRemindersList clears it.
      */
-    private var _canFetchMoreReminderRecords = false
+    internal var _canFetchMoreReminderRecords = false
 
     /**
-     * This always equals the size of _reminderList.
+     * Moves on by the limit with each page received.
      */
-    private var _reminderOffset = 0
-    private var _reminderLimit = 20
+    internal var _reminderOffset = 0
+    internal var _reminderLimit = 20
 
-    private val _reminderProgressBar = MutableStateFlow(false)
+    internal val _reminderProgressBar = MutableStateFlow(false)
     val reminderProgressBar = _reminderProgressBar.asStateFlow()
 
-    private val _reminderNothingFound = MutableStateFlow(false)
+    internal val _reminderNothingFound = MutableStateFlow(false)
     val reminderNothingFound = _reminderNothingFound.asStateFlow()
 
-    private val _reminderSwipeRefresh = MutableStateFlow(false)
+    internal val _reminderSwipeRefresh = MutableStateFlow(false)
     val reminderSwipeRefresh = _reminderSwipeRefresh.asStateFlow()
 
-    private val _reminderList = MutableStateFlow(emptyList<Reminder>())
+    internal val _reminderList = MutableStateFlow(emptyList<Reminder>())
     val reminderList = _reminderList.asStateFlow()
 
     /**
      * Rendezvous Channel: each event goes to one collector and is not replayed.
      */
-    private val _addReminderResponse = Channel<Response<AddReminder>>()
+    internal val _addReminderResponse = Channel<Response<AddReminder>>()
     val addReminderResponse = _addReminderResponse.receiveAsFlow()
 
-    private val _deleteReminderResponse = Channel<Response<DeleteReminder>>()
+    internal val _deleteReminderResponse = Channel<Response<DeleteReminder>>()
     val deleteReminderResponse = _deleteReminderResponse.receiveAsFlow()
 
     var reminderName: String? = null
@@ -1052,20 +731,7 @@ class PropertyDetailViewModel @Inject constructor(
     fun uploadNewReminder(name: String, dateTime: Long, propertyId: Int) {
         // The reminder list is not updated here.
         viewModelScope.launch {
-            propertyRepo.addPropertyReminder(name, dateTime, propertyId).collect {
-                when(it){
-                    is Response.Loading ->{
-                        _addReminderResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _addReminderResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _addReminderResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.addPropertyReminder(name, dateTime, propertyId).collect(UploadNewReminderCollector(this@PropertyDetailViewModel))
         }
     }
 
@@ -1097,39 +763,7 @@ class PropertyDetailViewModel @Inject constructor(
                 _areReminderRecordsFetching = true
 
                 viewModelScope.launch {
-                    propertyRepo.getPropertyReminders(_reminderLimit,_reminderOffset,getProperty.propertyId).collect{
-                            when (it){
-                                is Response.Loading -> {
-                                    // Only the first page shows the full progress bar.
-                                    if (_reminderOffset == 0){
-                                        _reminderProgressBar.value = true
-                                        _reminderSwipeRefresh.value = false
-                                    }
-                                }
-                                is Response.Success -> {
-                                    setRemindersFetchCompleted()
-                                    if (it.data.isEmpty()){
-                                        // An empty page past the first leaves the stop flag unset.
-                                        if (_reminderOffset == 0){
-                                            updateReminderNothingFound()
-                                            _canFetchMoreReminderRecords = true
-                                        }
-                                    }else{
-                                        _reminderNothingFound.value = false
-                                        val listRecord = _reminderList.value.toMutableList()
-                                        listRecord.addAll(it.data)
-                                        // The next request's offset is the count loaded so far.
-                                        _reminderOffset = listRecord.size
-                                        _reminderList.value = listRecord
-                                    }
-                                }
-                                is Response.Error -> {
-                                    // The offset is kept, so the next call retries the same page.
-                                    setRemindersFetchCompleted()
-                                }
-                                else -> Unit
-                            }
-                        }
+                    propertyRepo.getPropertyReminders(_reminderLimit,_reminderOffset,getProperty.propertyId).collect(UploadedRemindersListCollector(this@PropertyDetailViewModel))
                 }
             }
         }
@@ -1137,34 +771,20 @@ class PropertyDetailViewModel @Inject constructor(
 
     /************************************ DELETE REMINDERS BY ID ******************************************/
     fun deleteReminderById(reminderId :Int) {
-        // The reminder list is not edited here.
+        // DeleteReminderCollector drops the deleted item from the list on success.
         viewModelScope.launch {
-            propertyRepo.deletePropertyReminder(reminderId).collect{
-                when(it){
-                    is Response.Loading ->{
-                        _deleteReminderResponse.send(Response.Loading())
-                    }
-                    is Response.Success ->{
-                        _deleteReminderResponse.send(Response.Success(it.data))
-                    }
-                    is Response.Error ->{
-                        _deleteReminderResponse.send(Response.Error(it.errorMessage))
-                    }
-                    else -> Unit
-                }
-            }
+            propertyRepo.deletePropertyReminder(reminderId).collect(DeleteReminderCollector(this@PropertyDetailViewModel, reminderId))
         }
     }
 
 
     //Check whether list is empty
-    private fun updateReminderNothingFound(){
-        // Only reached with offset 0, so this sets true.
+    internal fun updateReminderNothingFound(){
         _reminderNothingFound.value = _reminderList.value.isEmpty()
     }
 
     //Mark request as completed
-    private fun setRemindersFetchCompleted(){
+    internal fun setRemindersFetchCompleted(){
         _areReminderRecordsFetching = false
         _reminderProgressBar.value = false
         _reminderSwipeRefresh.value = false

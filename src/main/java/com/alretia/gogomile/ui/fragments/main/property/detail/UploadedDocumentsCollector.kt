@@ -25,20 +25,20 @@ class UploadedDocumentsCollector(private val model: PropertyDetailViewModel): Fl
         else if(value is Response.Success) {
 
             Timber.d("Success -> Get Document List Completed")
-            Timber.d("Document List Size -> %s",value.success.size)
+            Timber.d("Document List Size -> %s",value.data.size)
 
             //Create a List for Adapter and Fill it.
             val documentList = ArrayList<Document>()
             // Existing items go first, so each new page is appended after the ones already shown.
             documentList.addAll(model._documentList.value.map { it.copy() })
-            documentList.addAll(value.success.map { it.copy() })
+            documentList.addAll(value.data.map { it.copy() })
 
             /**
              *IMPORTANT
              *
              * Check if Records can be more than Limit then set this to FALSE
              */
-            model._canFetchMoreDocumentsRecords = value.success.size < model._documentsLimit
+            model._canFetchMoreDocumentsRecords = value.data.size < model._documentsLimit
 
             //Submit the To Data Set.
             model._documentList.value = documentList

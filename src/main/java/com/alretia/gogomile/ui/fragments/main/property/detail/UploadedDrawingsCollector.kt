@@ -25,20 +25,20 @@ class UploadedDrawingsCollector(private val model: PropertyDetailViewModel): Flo
         else if(value is Response.Success) {
 
             Timber.d("Success -> Get Drawing List Completed")
-            Timber.d("Drawing List Size -> %s",value.success.size)
+            Timber.d("Drawing List Size -> %s",value.data.size)
 
             //Create a List for Adapter and Fill it.
             val drawingList = ArrayList<Drawing>()
             // Existing items go first, so each new page is appended after the ones already shown.
             drawingList.addAll(model._drawingsList.value.map { it.copy() })
-            drawingList.addAll(value.success.map { it.copy() })
+            drawingList.addAll(value.data.map { it.copy() })
 
             /**
              *IMPORTANT
              *
              * Check if Records can be more than Limit then set this to FALSE
              */
-            model._canFetchMoreDrawRecords = value.success.size < model._drawLimit
+            model._canFetchMoreDrawRecords = value.data.size < model._drawLimit
 
             //Submit the To Data Set.
             model._drawingsList.value = drawingList

@@ -27,16 +27,16 @@ internal class UploadedMapsListCollector(private val model: PropertyDetailViewMo
             }
             is Response.Success -> {
                 Timber.d("Success -> Get Maps List Completed")
-                Timber.d("Map List Size -> %s", response.success.size)
+                Timber.d("Map List Size -> %s", response.data.size)
 
                 // Builds a new list from copies of the current items plus the new page, so the
                 // list already published is never changed in place.
                 val propertyList = ArrayList<Map>()
                 propertyList.addAll(model._mapList.value?.map { it.copy() }!!)
-                propertyList.addAll(response.success.map { it.copy() })
+                propertyList.addAll(response.data.map { it.copy() })
 
                 // Compares the count received in this page with the page size limit.
-                model._canFetchMoreMapsRecords = response.success.size < model._mapsLimit
+                model._canFetchMoreMapsRecords = response.data.size < model._mapsLimit
                 model._mapList.value = propertyList
                 // Offset always moves by the full limit, not by the count received: with limit 10
                 // and 4 maps returned, offset 20 becomes 30.

@@ -27,15 +27,15 @@ internal class UploadedNotesListCollector(private val model: PropertyDetailViewM
             }
             is Response.Success -> {
                 Timber.d("Success -> Get Reminders List Completed")
-                Timber.d("Reminder List Size -> %s", response.success.size)
+                Timber.d("Reminder List Size -> %s", response.data.size)
 
                 val notesList = ArrayList<Note>()
                 // The current notes list must already hold a value; if it is null, the !! throws
                 // before anything is appended.
                 notesList.addAll(model._notesList.value?.map { it.copy() }!!)
-                notesList.addAll(response.success.map { it.copy() })
+                notesList.addAll(response.data.map { it.copy() })
 
-                model._canFetchMoreNotesRecords = response.success.size < model._notesLimit
+                model._canFetchMoreNotesRecords = response.data.size < model._notesLimit
                 // Publishes a fresh list of copied notes with the new page after the existing
                 // ones, leaving the earlier list object untouched.
                 model._notesList.value = notesList

@@ -27,16 +27,16 @@ internal class UploadedPhotosListCollector(private val model: PropertyDetailView
             }
             is Response.Success -> {
                 Timber.d("Success -> Get Photo List Completed")
-                Timber.d("Photo List Size -> %s", response.success.size)
+                Timber.d("Photo List Size -> %s", response.data.size)
 
                 val photosList = ArrayList<Photo>()
                 // Existing photos come first and new ones are appended; a null current list makes
                 // !! throw here.
                 photosList.addAll(model._photoList.value?.map { it.copy() }!!)
-                photosList.addAll(response.success.map { it.copy() })
+                photosList.addAll(response.data.map { it.copy() })
 
                 // Uses the received page size against the limit.
-                model._canFetchMorePhotosRecords = response.success.size < model._photoLimit
+                model._canFetchMorePhotosRecords = response.data.size < model._photoLimit
                 model._photoList.value = photosList
                 // Offset grows by the limit even on a short page: limit 20 with 7 photos returned
                 // takes offset 40 to 60.

@@ -27,17 +27,17 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
             }
             is Response.Success -> {
                 Timber.d("Success -> Get Reminders List Completed")
-                Timber.d("Reminder List Size -> %s", response.success.size)
+                Timber.d("Reminder List Size -> %s", response.data.size)
 
                 val remindersList = ArrayList<Reminder>()
                 // Requires the reminder list to already be set, because !! throws on null; copies
                 // keep the previously published list unchanged.
                 remindersList.addAll(model._reminderList.value?.map { it.copy() }!!)
-                remindersList.addAll(response.success.map { it.copy() })
+                remindersList.addAll(response.data.map { it.copy() })
 
                 // Evaluated from this page's size against the limit, before the merged list is
                 // published.
-                model._canFetchMoreReminderRecords = response.success.size < model._reminderLimit
+                model._canFetchMoreReminderRecords = response.data.size < model._reminderLimit
                 model._reminderList.value = remindersList
                 // Advances by the full limit rather than the received count, e.g. limit 10 with 6
                 // reminders moves offset 10 to 20.

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +26,7 @@ import com.alretia.gogomile.models.property.display.Note
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.notes.adapter.NotesAdapter
-import com.alretia.gogomile.utils.UIState
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,7 +39,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class NotesFragment : Hilt_NotesFragment() {
 
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
     private var _binding: FragmentNotesBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
@@ -53,8 +53,11 @@ class NotesFragment : Hilt_NotesFragment() {
      * with the parent; requireParentFragment() throws if this fragment is hosted directly by an
      * activity.
      */
-    private val viewModel: PropertyDetailViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
+    internal val viewModel: PropertyDetailViewModel by ViewModelLazy(
+        PropertyDetailViewModel::class,
+        ViewModelStoreLambda { requireParentFragment() },
+        ViewModelFactoryLambda({ requireParentFragment() }, this),
+        { requireParentFragment().defaultViewModelCreationExtras }
     )
 
     override fun onCreateView(
@@ -159,29 +162,9 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.notesListState.collectLatest { response ->
-                    when (response) {
+                viewModel.noteList.collectLatest { propertyNotes ->
 
-                        is UIState.Nothing -> {
-                        }
-                        is UIState.Loading -> {
-
-
-                            Timber.d("Notes Loading")
-                        }
-                        is UIState.Failure -> {
-
-                            Timber.d("Notes Failure")
-                        }
-                        is UIState.Success -> {
-
-                            // Null data leaves the current list on screen.
-                            response.data?.let { propertyNotes ->
-
-                                notesAdapter.submitList(propertyNotes)
-                            }
-                        }
-                    }
+                    notesAdapter.submitList(propertyNotes)
                 }
             }
         }
@@ -192,34 +175,9 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.swipeState.collectLatest { response ->
+                viewModel.notesSwipeRefresh.collectLatest { isRefreshing ->
 
-                    when (response) {
-
-                        is UIState.Nothing -> {
-
-                        }
-                        is UIState.Loading -> {
-
-                            binding.notesSwipeRefresh.isRefreshing = true
-                        }
-                        is UIState.Failure -> {
-
-                            binding.notesSwipeRefresh.isRefreshing = false
-                        }
-                        is UIState.Success -> {
-
-
-                            binding.notesSwipeRefresh.isRefreshing = false
-                            response.data?.let { swipeState ->
-
-                                if (swipeState) {
-                                    // Only a true result is cleared; a false one stays as it is.
-                                    viewModel.setSwipeStateToNull()
-                                }
-                            }
-                        }
-                    }
+                    binding.notesSwipeRefresh.isRefreshing = isRefreshing
                 }
             }
         }
@@ -230,35 +188,7 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.uploadState.collectLatest { response ->
-                    when (response) {
-
-                        is UIState.Nothing -> {
-                        }
-                        is UIState.Loading -> {
-                        }
-                        is UIState.Failure -> {
-
-                            ToastUtility.errorToast(
-                                requireContext(), R.string.map_upload_failed
-                            )
-                        }
-                        is UIState.Success -> {
-
-
-                            response.data?.let { notesUploadResponse ->
-
-                                ToastUtility.infoToast(
-                                    requireContext(), notesUploadResponse
-                                )
-                                // Cleared after showing so that re-collecting on the next resume
-                                // does not toast the same result again.
-                                viewModel.setUploadedStateToNull()
-
-                            }
-                        }
-                    }
-                }
+                collectAddNoteResponse()
             }
         }
     }
@@ -268,32 +198,7 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.updateNoteState.collectLatest { response ->
-                    when (response) {
-
-                        is UIState.Nothing -> {
-                        }
-                        is UIState.Loading -> {
-                        }
-                        is UIState.Failure -> {
-
-                            ToastUtility.errorToast(
-                                requireContext(), R.string.map_upload_failed
-                            )
-                        }
-                        is UIState.Success -> {
-
-
-                            response.data?.let { notesUploadResponse ->
-
-                                ToastUtility.infoToast(
-                                    requireContext(), notesUploadResponse
-                                )
-                                viewModel.setUpdateNoteStateToNull()
-                            }
-                        }
-                    }
-                }
+                collectUpdateNoteResponse()
             }
         }
     }
@@ -303,29 +208,27 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.deleteNoteState.collectLatest { response ->
+                viewModel.deleteNoteResponse.collectLatest { response ->
                     when (response) {
 
-                        is UIState.Nothing -> {
-                        }
-                        is UIState.Loading -> {
-                        }
-                        is UIState.Failure -> {
+                        is Response.Loading -> {
 
+                            progressDialog.showDialogue()
+                        }
+                        is Response.Error -> {
+
+                            progressDialog.hideDialogue()
                             ToastUtility.errorToast(
-                                requireContext(), R.string.map_upload_failed
+                                requireContext(), response.error
                             )
                         }
-                        is UIState.Success -> {
+                        is Response.Success -> {
 
-
-                            response.data?.let { notesUploadResponse ->
-
-                                ToastUtility.infoToast(
-                                    requireContext(), notesUploadResponse
-                                )
-                                viewModel.setDeleteNoteStateToNull()
-                            }
+                            // DeleteNoteCollector has already dropped the note from the list.
+                            progressDialog.hideDialogue()
+                            ToastUtility.successToast(
+                                requireContext(), R.string.note_delete_success
+                            )
                         }
                     }
                 }
@@ -338,13 +241,10 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.nothingState.collectLatest { response ->
+                viewModel.notesNothingFound.collectLatest { nothingState ->
 
-                    response?.let { nothingState ->
-
-                        binding.notesRecyclerView.isVisible = !nothingState
-                        binding.emptyNotesContainer.isVisible = nothingState
-                    }
+                    binding.notesRecyclerView.isVisible = !nothingState
+                    binding.emptyNotesContainer.isVisible = nothingState
                 }
             }
         }
@@ -355,17 +255,14 @@ class NotesFragment : Hilt_NotesFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-                viewModel.networkRequestInProcessState.collectLatest { state ->
+                viewModel.notesProgressBar.collectLatest { isProcessing ->
 
-                    state?.let { isProcessing ->
-                        if (isProcessing) {
+                    if (isProcessing) {
 
-                            // Shown against the activity, not the fragment's context.
-                            progressDialog.show(requireActivity())
-                        } else {
+                        progressDialog.showDialogue()
+                    } else {
 
-                            progressDialog.hide()
-                        }
+                        progressDialog.hideDialogue()
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,13 +24,14 @@ import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.reminders.adapter.ReminderAdapter
 import com.alretia.gogomile.utils.extensions.getDateTime
+import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class RemindersFragment : Fragment() {
+class RemindersFragment : Hilt_RemindersFragment() {
     /**
      * Scoped to the parent fragment, so this screen shares one view model instance, and its list,
      * paging and swipe state, with the parent and anything else that scopes to it.
@@ -130,43 +130,8 @@ class RemindersFragment : Fragment() {
             // Collection starts each time the view reaches RESUMED and is cancelled when it drops
             // below, so events are not handled while paused.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.remindersListEvent.collect { event ->
-                    when (event) {
-                        is Resource.Loading -> {
-                            // The inline bar stays hidden during a swipe refresh, which shows its
-                            // own spinner, and while pageState is 1.
-                            if (!(viewModel.swipeState == true || viewModel.pageState == 1)) {
-                                binding.reminderProgressBar.vToVisibility()
-                            }
-                        }
-                        is Resource.Loading1 -> {
-                            binding.reminderProgressBar.vToVisibility()
-                        }
-                        is Resource.Success -> {
-                            // A null payload or list leaves the shown items unchanged, but the
-                            // loading indicators below are still cleared.
-                            event.data?.list?.let {
-                                reminderAdapter.submitList(it)
-                            }
-                            // Reset so that the next Loading event shows the inline progress bar
-                            // again.
-                            viewModel.swipeState = false
-                            binding.reminderProgressBar.vToInvisibility()
-                            binding.reminderSwipeRefresh.isRefreshing = false
-                        }
-                        is Resource.Error -> {
-                            viewModel.swipeState = false
-                            binding.reminderProgressBar.vToInvisibility()
-                            binding.reminderSwipeRefresh.isRefreshing = false
-                            // The message is resolved through the application rather than the
-                            // fragment context.
-                            val eventExceptionHandler = EventExceptionHandler(application = requireActivity().application)
-                            eventExceptionHandler.initEventException(event)
-                            ToastUtility.errorToast(requireContext(), eventExceptionHandler.eventExceptionMessage())
-                        }
-                        is Resource.EmptyList -> {
-                        }
-                    }
+                viewModel.reminderList.collect { reminders ->
+                    reminderAdapter.submitList(reminders)
                 }
             }
         }
@@ -175,23 +140,8 @@ class RemindersFragment : Fragment() {
     private fun initSwipeObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.swipeStateEvent.collect { event ->
-                    when (event) {
-                        is Resource.Loading1 -> {
-                            binding.reminderProgressBar.vToVisibility()
-                        }
-                        is Resource.Error -> {
-                            viewModel.swipeState = false
-                            binding.reminderProgressBar.vToInvisibility()
-                            binding.reminderSwipeRefresh.isRefreshing = false
-                            val eventExceptionHandler = EventExceptionHandler(application = requireActivity().application)
-                            eventExceptionHandler.initEventException(event)
-                            ToastUtility.errorToast(requireContext(), eventExceptionHandler.eventExceptionMessage())
-                        }
-                        is Resource.EmptyList -> {
-                        }
-                        else -> {}
-                    }
+                viewModel.reminderSwipeRefresh.collect { isRefreshing ->
+                    binding.reminderSwipeRefresh.isRefreshing = isRefreshing
                 }
             }
         }
@@ -200,28 +150,23 @@ class RemindersFragment : Fragment() {
     private fun initUploadObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.uploadReminderEvent.collect { event ->
+                viewModel.addReminderResponse.collect { event ->
                     when (event) {
-                        is Resource.Loading1 -> {
+                        is Response.Loading -> {
                             binding.reminderProgressBar.vToVisibility()
                         }
-                        is Resource.Success -> {
-                            // The list is emptied and redrawn before reloading from the local
-                            // cache, so the cached list that follows is shown in full.
-                            reminderAdapter.submitList(emptyList())
-                            reminderAdapter.notifyDataSetChanged()
-                            viewModel.getRemindersFromLocalCache()
+                        is Response.Success -> {
+                            // The list is reloaded from the backend, so the new reminder shows.
+                            viewModel.refreshRemindersList()
                             binding.reminderProgressBar.vToInvisibility()
                             binding.reminderSwipeRefresh.isRefreshing = false
                             ToastUtility.successToast(requireContext(), R.string.reminder_upload_success)
                         }
-                        is Resource.Error -> {
+                        is Response.Error -> {
                             binding.reminderProgressBar.vToInvisibility()
-                            val eventExceptionHandler = EventExceptionHandler(application = requireActivity().application)
-                            eventExceptionHandler.initEventException(event)
                             ToastUtility.errorToast(
                                 requireContext(),
-                                eventExceptionHandler.eventExceptionMessage()
+                                event.error
                             )
                         }
                     }
@@ -233,27 +178,22 @@ class RemindersFragment : Fragment() {
     private fun initDeleteObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.deleteReminderEvent.collect { event ->
+                viewModel.deleteReminderResponse.collect { event ->
                     when (event) {
-                        is Resource.Loading -> {
-                            progressDialog.show()
+                        is Response.Loading -> {
+                            progressDialog.showDialogue()
                         }
-                        is Resource.Success -> {
-                            // As after an upload, the list is emptied and then rebuilt from the
-                            // local cache, so the deleted reminder leaves the screen.
-                            reminderAdapter.submitList(emptyList())
-                            reminderAdapter.notifyDataSetChanged()
-                            viewModel.getRemindersFromLocalCache()
-                            progressDialog.hide()
+                        is Response.Success -> {
+                            // DeleteReminderCollector has already dropped the deleted reminder
+                            // from the list, so it leaves the screen.
+                            progressDialog.hideDialogue()
                             ToastUtility.successToast(requireContext(), R.string.reminder_delete_success)
                         }
-                        is Resource.Error -> {
-                            progressDialog.hide()
-                            val eventExceptionHandler = EventExceptionHandler(application = requireActivity().application)
-                            eventExceptionHandler.initEventException(event)
+                        is Response.Error -> {
+                            progressDialog.hideDialogue()
                             ToastUtility.errorToast(
                                 requireContext(),
-                                eventExceptionHandler.eventExceptionMessage()
+                                event.error
                             )
                         }
                     }
@@ -265,13 +205,7 @@ class RemindersFragment : Fragment() {
     private fun initNothingObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.nothingEvent.collect { event ->
-                    when (event) {
-                        is Resource.NothingEmptyList -> {
-                        }
-                        else -> {}
-                    }
-                }
+                viewModel.reminderNothingFound.collect { }
             }
         }
     }
@@ -279,23 +213,11 @@ class RemindersFragment : Fragment() {
     private fun initProgressObserver() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.progressEvent.collect { event ->
-                    when (event) {
-                        is Resource.Loading -> {
-                            binding.reminderProgressBar.vToVisibility()
-                        }
-                        is Resource.Success -> {
-                            binding.reminderProgressBar.vToInvisibility()
-                        }
-                        is Resource.Error -> {
-                            binding.reminderProgressBar.vToInvisibility()
-                            val eventExceptionHandler = EventExceptionHandler(application = requireActivity().application)
-                            eventExceptionHandler.initEventException(event)
-                            ToastUtility.errorToast(
-                                requireContext(),
-                                eventExceptionHandler.eventExceptionMessage()
-                            )
-                        }
+                viewModel.reminderProgressBar.collect { isLoading ->
+                    if (isLoading) {
+                        binding.reminderProgressBar.vToVisibility()
+                    } else {
+                        binding.reminderProgressBar.vToInvisibility()
                     }
                 }
             }
@@ -328,7 +250,7 @@ class RemindersFragment : Fragment() {
         dialogDatePickerBinding.selectButton.setOnClickListener {
             dateTimeAlertDialog.dismiss()
             val dateTime = dialogDatePickerBinding.datePickerView.date.time
-            viewModel.setReminderDateTime(dateTime)
+            viewModel.reminderDateTime = dateTime
             reminderBinding.dateEdit.setText(dateTime.getDateTime())
         }
 
@@ -351,7 +273,7 @@ class RemindersFragment : Fragment() {
             // If either field is empty the click does nothing and the dialog stays open.
             if (!TextUtils.isEmpty(reminderName) && !TextUtils.isEmpty(reminderDate)) {
                 reminderAlertDialog.dismiss()
-                viewModel.setReminderName(reminderName)
+                viewModel.reminderName = reminderName
                 performUploadPropertyReminder()
             }
         }
