@@ -417,6 +417,7 @@ public final class R {
         public static final int add_photo = 0x7f130021;
         public static final int add_property = 0x7f130022;
         public static final int add_reminder = 0x7f130023;
+        public static final int address_not_available = 0x7f1309c0;
         public static final int agent_account = 0x7f130024;
         public static final int app_name = 0x7f130026;
         public static final int area = 0x7f130028;

@@ -44,7 +44,7 @@ import timber.log.Timber
  * Creates dialog to select area and perimeter from google map
  */
 @AndroidEntryPoint
-class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener) : DialogFragment() {
+class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener) : Hilt_AreaPickerDialog() {
 
     private val pickerViewModel: AreaPickerViewModel by viewModels()
 

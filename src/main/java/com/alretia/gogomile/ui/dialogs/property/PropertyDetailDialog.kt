@@ -41,7 +41,7 @@ import timber.log.Timber
  * camera fitted to all points.
  */
 @AndroidEntryPoint
-class PropertyDetailDialog(private val property: Property) : DialogFragment() {
+class PropertyDetailDialog(private val property: Property) : Hilt_PropertyDetailDialog() {
 
     private var _binding: DialogDetailPropertyBinding? = null
     /**
@@ -122,9 +122,9 @@ class PropertyDetailDialog(private val property: Property) : DialogFragment() {
                             progressDialog.hideDialogue()
                             // Each step parses mapJson separately, so an entry that fails to parse
                             // is skipped by all three without stopping the others.
-                            drawMarkersOnMap(it.success)
-                            drawPolygonsOnMap(it.success)
-                            zoomToLatLngBounds(it.success)
+                            drawMarkersOnMap(it.data)
+                            drawPolygonsOnMap(it.data)
+                            zoomToLatLngBounds(it.data)
                         }
                     }
                 }

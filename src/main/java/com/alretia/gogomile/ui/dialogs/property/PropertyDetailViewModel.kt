@@ -7,6 +7,7 @@ import com.alretia.gogomile.models.property.display.Map
 import com.alretia.gogomile.repos.property.PropertyRepo
 import com.alretia.gogomile.utils.response.Response
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PropertyDetailViewModel @Inject constructor(private val propertyRepo: PropertyRepo) :
     ViewModel() {
 

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alretia.gogomile.R
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CreatePropertyFragment : Fragment() {
+class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
 
     private var _binding: FragmentCreatePropertyBinding? = null
     /**
@@ -343,7 +343,7 @@ class CreatePropertyFragment : Fragment() {
 
     private fun openImageCropper(uri: Uri) {
         // Uses the cropper's default options; the result arrives in the cropImage callback.
-        cropImage?.launch(options(uri))
+        cropImage?.launch(CropImageContractOptions(uri, CropImageOptions()))
     }
 
     private fun addPropertyObserver() {

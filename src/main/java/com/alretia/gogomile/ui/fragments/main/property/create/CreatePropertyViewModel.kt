@@ -8,12 +8,14 @@ import com.alretia.gogomile.models.property.create.AddProperty
 import com.alretia.gogomile.repos.property.PropertyRepo
 import com.alretia.gogomile.utils.response.Response
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreatePropertyViewModel @Inject constructor(private val propertyRepo: PropertyRepo) :
     ViewModel() {
 

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alretia.gogomile.R
@@ -328,8 +328,9 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
 
     private fun openImageCropper(uri: Uri) {
         cropImage?.launch(
-            options(
-                imageUri = uri,
+            CropImageContractOptions(
+                uri = uri,
+                cropImageOptions = CropImageOptions(),
             )
         )
     }
