@@ -329,8 +329,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
     private fun openImageCropper(uri: Uri) {
         cropImage?.launch(
             CropImageContractOptions(
-                uri = uri,
-                cropImageOptions = CropImageOptions(),
+                uri, CropImageOptions(),
             )
         )
     }
