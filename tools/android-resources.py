@@ -89,6 +89,19 @@ def library_r(generated, packages):
     text = open(generated).read()
     text = text.replace("package com.alretia.gogomile;", "package %s;" % LIB_R_PACKAGE)
     text = re.sub(r"public static final class (\w+)", r"public static class \1", text)
+    # Styleable indexes of framework attributes newer than API 29 were dropped with their attributes;
+    # a library that reads one (ColorStateListItem_android_lStar) gets the index of the library's own
+    # attribute of the same name.
+    known = dict(re.findall(r"int (\w+)\s*=\s*(\w+);", text))
+    aliases = {}
+    for rtxt in glob.glob(os.path.join(A, "aar", "*", "R.txt")):
+        for name in re.findall(r"^int styleable (\w+_android_\w+) ", open(rtxt).read(), re.M):
+            own = name.replace("_android_", "_", 1)
+            if name not in known and own in known:
+                aliases[name] = known[own]
+    if aliases:
+        fields = "".join("        public static final int %s = %s;\n" % (a, o) for a, o in sorted(aliases.items()))
+        text = text.replace("    public static class styleable {\n", "    public static class styleable {\n" + fields, 1)
     classes = re.findall(r"public static class (\w+)", text)
     out = os.path.join(A, "library-r")
     shutil.rmtree(out, ignore_errors=True)

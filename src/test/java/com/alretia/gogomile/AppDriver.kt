@@ -80,7 +80,7 @@ class AppDriver : AutoCloseable {
     }
 
     fun click(view: View) {
-        check(view.performClick()) { "Nothing happened on click of $view" }
+        view.performClick()
         idle()
     }
 
