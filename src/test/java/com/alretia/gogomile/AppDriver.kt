@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.time.Duration
@@ -83,6 +84,23 @@ class AppDriver : AutoCloseable {
         view.performClick()
         idle()
     }
+
+    /** The login screen's Google button, then the account type, then next. */
+    fun chooseAccountType(typeId: Int) {
+        click(activity.findViewById(R.id.google_login_button))
+        click(dialogView(typeId))
+        click(dialogView(R.id.next_button))
+    }
+
+    /** Logs in from the login screen through Google sign-in and waits for home. */
+    fun loginAs(name: String = "Ann Smith", email: String = "ann@example.com", typeId: Int = R.id.personal_account) {
+        chooseAccountType(typeId)
+        answerSignIn(name, email, "google-$email")
+        waitFor("home") { destination == R.id.homeFragment }
+    }
+
+    /** A view of the dialog or sheet shown last. */
+    fun <T : View> dialogView(id: Int): T = ShadowDialog.getLatestDialog().findViewById<T>(id)!!
 
     /** Answers the sign-in screen that the app opened, as the user picking this Google account. */
     fun answerSignIn(name: String?, email: String?, id: String?) {

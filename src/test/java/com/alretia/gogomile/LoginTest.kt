@@ -1,25 +1,15 @@
 package com.alretia.gogomile
 
-import android.app.Dialog
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-
-    private fun AppDriver.chooseAccountType(typeId: Int) {
-        click(activity.findViewById(R.id.google_login_button))
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        click(dialog.findViewById<View>(typeId))
-        click(dialog.findViewById<View>(R.id.next_button))
-    }
 
     @Test
     fun googleLoginRegistersTheUserStoresItAndShowsHome() = AppDriver().use { app ->
