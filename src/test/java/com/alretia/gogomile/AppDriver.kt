@@ -10,7 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alretia.gogomile.di.API_URL_SETTING
 import com.alretia.gogomile.di.AppModule
+import androidx.recyclerview.widget.RecyclerView
 import com.alretia.gogomile.repos.auth.AuthRepo
+import com.alretia.gogomile.repos.property.PropertyRepo
+import com.alretia.gogomile.utils.response.Response
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.alretia.gogomile.ui.activities.MainActivity
@@ -123,6 +130,33 @@ class AppDriver : AutoCloseable {
         AppModule.providesPreferences(activity.applicationContext),
         AppModule.providesResources(activity.applicationContext)
     )
+
+    /** The app's own PropertyRepo, as the running app would make it. */
+    fun propertyRepo(): PropertyRepo = AppModule.providesPropertyRepo(
+        authRepo(), AppModule.providesApiInterface(AppModule.providesRetrofit()),
+        AppModule.providesResources(activity.applicationContext)
+    )
+
+    /** The first answer of a repository call that is no longer loading. */
+    fun <T> answer(flow: Flow<Response<T>>): Response<T> = runBlocking { flow.first { it !is Response.Loading } }
+
+    /** Stores a property for the logged-in user through the app's repository; returns its id. */
+    fun addProperty(name: String, area: Double = 100.0, city: String = "Lyon"): Int {
+        val image = File(activity.cacheDir, "$name.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32)) }
+        val added = answer(propertyRepo().addProperty(area, 40.0, city, "France", 45.76, 4.83, image, "Residential", name))
+        check(added is Response.Success) { "Property not added: $added" }
+        return stored().getAsJsonArray("properties").map { it.asJsonObject }
+            .last { it.get("propertyName").asString == name }.get("id").asInt
+    }
+
+    /** Taps the item at this position of a list on the screen, as the user would. */
+    fun clickItem(recyclerId: Int, position: Int) {
+        val list = activity.findViewById<RecyclerView>(recyclerId)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 10000)
+        idle()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
 
     override fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
