@@ -35,12 +35,20 @@ class LoginTest {
     }
 
     @Test
-    fun cancelledSignInShowsTheErrorAndStaysOnLogin() = AppDriver().use { app ->
+    fun failedLoginsShowTheirErrorAndStayOnLogin() = AppDriver().use { app ->
         app.start()
         app.chooseAccountType(R.id.personal_account)
         app.answerSignIn(null, null, null)
         app.waitFor("error toast") { ShadowToast.shownToastCount() > 0 }
         assertEquals(R.id.loginFragment, app.destination)
+
+        // An account without id or email: the backend answers with its error field set.
+        app.chooseAccountType(R.id.agent_account)
+        app.answerSignIn("Nobody", "", "")
+        val invalidRequest = app.activity.getString(R.string.invalid_api_request_error)
+        app.waitFor("invalid request toast") { ShadowToast.getTextOfLatestToast() == invalidRequest }
+        assertEquals(R.id.loginFragment, app.destination)
         assertEquals(0, app.stored().getAsJsonArray("users").size())
+        assertFalse(app.authRepo().isUserLogin())
     }
 }
