@@ -154,7 +154,7 @@ class CreatePropertyTest {
         val areaMap = app.mapOf(areaPicker)
         points.forEach { areaMap.tap(it) }
         val area = SphericalUtil.computeArea(points)
-        val perimeter = SphericalUtil.computeLength(points)
+        val perimeter = SphericalUtil.computeLength(points + points.first())
         assertEquals(points, areaMap.polygons.single().points)
         assertEquals(listOf(app.activity.getString(R.string.area_text, area), app.activity.getString(R.string.perimeter_text, perimeter)),
             listOf(R.id.area_text, R.id.perimeter_text).map { areaPicker.requireView().findViewById<TextView>(it).text.toString() })

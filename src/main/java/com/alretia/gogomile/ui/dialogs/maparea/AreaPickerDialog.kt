@@ -254,9 +254,10 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener)
      * Computes area and perimeter from latLng list recorded from map
      */
     private fun computeAreaAndPerimeter(){
-        // An empty list gives 0.0 for both values instead of calling SphericalUtil.
+        // An empty list gives 0.0 for both values instead of calling SphericalUtil. The perimeter
+        // closes the ring back to the first point.
         pickerViewModel.area = if (pickerViewModel.latLngList.size > 0) SphericalUtil.computeArea(pickerViewModel.latLngList) else 0.0
-        pickerViewModel.perimeter = if (pickerViewModel.latLngList.size > 0) SphericalUtil.computeLength(pickerViewModel.latLngList) else 0.0
+        pickerViewModel.perimeter = if (pickerViewModel.latLngList.size > 0) SphericalUtil.computeLength(pickerViewModel.latLngList + pickerViewModel.latLngList.first()) else 0.0
     }
 
     private fun setAreaAndPerimeterText(){
