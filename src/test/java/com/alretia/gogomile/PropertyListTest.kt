@@ -1,0 +1,115 @@
+package com.alretia.gogomile
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp") // room for the rows of the short lists
+class PropertyListTest {
+
+    private fun AppDriver.openList(vararg stored: Pair<String, Double>) {
+        start()
+        loginAs()
+        stored.forEach { (name, area) -> addProperty(name, area) }
+        clickItem(R.id.navigation_recycler_view, 0)
+        waitFor("property list") { destination == R.id.propertyFragment }
+    }
+
+    private val AppDriver.list: RecyclerView get() = activity.findViewById(R.id.property_recycler_view)
+
+    /** The names the list shows, top to bottom (the list's rows as laid out on the screen). */
+    private fun AppDriver.shownNames(): List<String> {
+        idle(Duration.ofMillis(50))
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
+    }
+
+    private fun AppDriver.storedNames() =
+        stored().getAsJsonArray("properties").map { it.asJsonObject.get("propertyName").asString }
+
+    private fun AppDriver.tapTab(position: Int) =
+        click(activity.findViewById<TabLayout>(R.id.property_sort_tab_layout).getTabAt(position)!!.view)
+
+    /**
+     * The user's pull down from the top of the list. The layout's spinner then animates into place and tells
+     * the layout's listener at the animation's end, which Robolectric (no drawing) never reports: it is
+     * reported here as drawing would.
+     */
+    private fun AppDriver.pullToRefresh() {
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.property_swipe_refresh)
+        val x = swipe.width / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) =
+            MotionEvent.obtain(time, time, action, x, y, 0).also { swipe.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 40..900 step 40) send(MotionEvent.ACTION_MOVE, y.toFloat())
+        send(MotionEvent.ACTION_UP, 900f)
+        idle(Duration.ofSeconds(1))
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idle()
+    }
+
+    @Test
+    fun listShowsTheUsersPropertiesSortsSharesAndDeletes() = AppDriver().use { app ->
+        app.openList("Cedar" to 150.0, "Alder" to 300.0, "Birch" to 50.0)
+        app.waitFor("three properties") { app.shownNames().size == 3 }
+        assertEquals(listOf("Alder", "Birch", "Cedar"), app.shownNames())
+
+        app.tapTab(2)
+        assertEquals(listOf("Birch", "Cedar", "Alder"), app.shownNames())
+        app.tapTab(0)
+        assertEquals(listOf("Alder", "Birch", "Cedar"), app.shownNames())
+
+        app.click(app.list.getChildAt(0).findViewById(R.id.share_button))
+        val shared = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Property Name : Alder") && text.contains("Lyon") && text.contains("France"))
+
+        app.list.getChildAt(1).performLongClick()
+        app.idle()
+        app.click(app.dialogView(R.id.delete_option))
+        app.click(app.dialogView(R.id.delete_button))
+        app.waitFor("deleted") { app.shownNames() == listOf("Alder", "Cedar") }
+        assertEquals(listOf("Cedar", "Alder"), app.storedNames())
+    }
+
+    @Test
+    fun moreThanOnePageLoadsPageByPageOnScroll() = AppDriver().use { app ->
+        // PropertyViewModel asks for pages of 20.
+        app.openList(*Array(25) { "P%02d".format(it) to 100.0 + it })
+        app.waitFor("first page") { app.list.adapter!!.itemCount == 20 }
+        app.idle(Duration.ofMillis(500))
+        assertEquals(20, app.list.adapter!!.itemCount)
+
+        app.list.scrollBy(0, 100_000)
+        app.waitFor("second page") { app.list.adapter!!.itemCount == 25 }
+    }
+
+    @Test
+    fun noPropertiesShowsTheEmptyStateAndANewOneShowsAfterPullToRefresh() = AppDriver().use { app ->
+        app.openList()
+        val nothingFound = app.activity.findViewById<View>(R.id.nothing_found)
+        app.waitFor("empty state") { nothingFound.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), app.shownNames())
+
+        app.addProperty("Maple")
+        app.pullToRefresh()
+        app.waitFor("refreshed list") { app.shownNames() == listOf("Maple") }
+        assertEquals(View.GONE, nothingFound.visibility)
+    }
+}
