@@ -37,6 +37,12 @@ class PropertyListTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
     }
 
+    /** The list's differ works on its own thread: waits for these rows, else fails with what is shown. */
+    private fun AppDriver.assertShown(vararg names: String) {
+        runCatching { waitFor("rows") { shownNames() == names.toList() } }
+        assertEquals(names.toList(), shownNames())
+    }
+
     private fun AppDriver.storedNames() =
         stored().getAsJsonArray("properties").map { it.asJsonObject.get("propertyName").asString }
 
@@ -66,13 +72,12 @@ class PropertyListTest {
     @Test
     fun listShowsTheUsersPropertiesSortsSharesAndDeletes() = AppDriver().use { app ->
         app.openList("Cedar" to 150.0, "Alder" to 300.0, "Birch" to 50.0)
-        app.waitFor("three properties") { app.shownNames().size == 3 }
-        assertEquals(listOf("Alder", "Birch", "Cedar"), app.shownNames())
+        app.assertShown("Alder", "Birch", "Cedar")
 
         app.tapTab(2)
-        assertEquals(listOf("Birch", "Cedar", "Alder"), app.shownNames())
+        app.assertShown("Birch", "Cedar", "Alder")
         app.tapTab(0)
-        assertEquals(listOf("Alder", "Birch", "Cedar"), app.shownNames())
+        app.assertShown("Alder", "Birch", "Cedar")
 
         app.click(app.list.getChildAt(0).findViewById(R.id.share_button))
         val shared = shadowOf(app.activity).nextStartedActivity
@@ -84,7 +89,7 @@ class PropertyListTest {
         app.idle()
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
-        app.waitFor("deleted") { app.shownNames() == listOf("Alder", "Cedar") }
+        app.assertShown("Alder", "Cedar")
         assertEquals(listOf("Cedar", "Alder"), app.storedNames())
     }
 
@@ -105,11 +110,11 @@ class PropertyListTest {
         app.openList()
         val nothingFound = app.activity.findViewById<View>(R.id.nothing_found)
         app.waitFor("empty state") { nothingFound.visibility == View.VISIBLE }
-        assertEquals(emptyList<String>(), app.shownNames())
+        app.assertShown()
 
         app.addProperty("Maple")
         app.pullToRefresh()
-        app.waitFor("refreshed list") { app.shownNames() == listOf("Maple") }
+        app.assertShown("Maple")
         assertEquals(View.GONE, nothingFound.visibility)
     }
 }
