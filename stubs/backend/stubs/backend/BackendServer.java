@@ -123,6 +123,14 @@ public final class BackendServer {
 
         @Override
         public Response serve(IHTTPSession session) {
+            // NanoHTTPD 2.3.1 keeps a connection's last query string for a next request that has
+            // none, so Params.read would take a part as a query value: one request a connection.
+            Response r = answer(session);
+            r.closeConnection(true);
+            return r;
+        }
+
+        private Response answer(IHTTPSession session) {
             String uri = session.getUri();
             try {
                 if (uri.startsWith("/files/")) {

@@ -1,0 +1,164 @@
+package com.alretia.gogomile
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.Request
+import com.canhub.cropper.CropImage
+import com.google.android.material.tabs.TabLayout
+import com.karumi.dexter.DexterActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PhotosDrawingsTest {
+
+    private class Tab(val position: Int, val add: Int, val list: Int, val kind: String, val added: Int, val deleted: Int)
+
+    private val photos = Tab(3, R.id.add_photo_button, R.id.photos_recycler_view, "photos",
+        R.string.photo_add_success, R.string.photo_delete_success)
+    private val drawings = Tab(1, R.id.draw_map_button, R.id.draw_recycler_view, "drawings",
+        R.string.drawing_upload_success, R.string.drawing_deleted_success)
+
+    @Test
+    fun photosTabAddsTwoFromGalleryShowsOneFullSizeAndDeletesOne() = addViewAndDelete(photos)
+
+    @Test
+    fun drawingsTabAddsTwoFromGalleryShowsOneFullSizeAndDeletesOne() = addViewAndDelete(drawings)
+
+    @Test
+    fun photosTabSendsNothingWithoutPermissionOrReadableImageAndShowsBackendError() =
+        refusals(photos, R.string.photo_upload_failed)
+
+    @Test
+    fun drawingsTabSendsNothingWithoutPermissionOrReadableImageAndShowsBackendError() =
+        refusals(drawings, R.string.drawing_upload_failed)
+
+    /** Two gallery images cropped and uploaded, one opened full size, one deleted. */
+    private fun addViewAndDelete(tab: Tab) = AppDriver().use { app ->
+        val propertyId = openTab(app, tab)
+        assertEquals(View.VISIBLE, nothingFound(app, tab).visibility)
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val images = listOf(png(0xFF0000), png(0x0000FF))
+        images.forEachIndexed { i, bytes ->
+            addFromGallery(app, tab, file(app, bytes))
+            app.waitFor("upload") { stored(app, tab).size == i + 1 }
+        }
+        app.waitFor("two listed") { itemCount(app, tab) == 2 }
+        assertEquals(app.activity.getString(tab.added), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, nothingFound(app, tab).visibility)
+        val rows = stored(app, tab)
+        rows.forEach { assertEquals(propertyId, it.get("propertyId").asInt) }
+        val urls = rows.map { it.getAsJsonObject("item").get("image").asString }
+        assertArrayEquals(images[1], URL(urls[1]).readBytes())
+
+        // A tap shows the image full size, loaded from where the backend serves it.
+        app.clickItem(tab.list, 1)
+        val viewer = app.dialogView<View>(R.id.image_viewer)
+        val request = viewer.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
+        assertTrue(request.toString(), request.toString().contains("model=${urls[1]},"))
+        app.click(app.dialogView(R.id.back_button))
+
+        // Long press, delete, confirm: gone from the backend and the list.
+        app.activity.findViewById<RecyclerView>(tab.list).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        app.click(app.dialogView(R.id.delete_option))
+        app.click(app.dialogView(R.id.delete_button))
+        app.waitFor("deleted") { itemCount(app, tab) == 1 && stored(app, tab).size == 1 }
+        assertEquals(app.activity.getString(tab.deleted), ShadowToast.getTextOfLatestToast())
+        assertEquals(urls[1], stored(app, tab).single().getAsJsonObject("item").get("image").asString)
+    }
+
+    /** Denied permission, an image that can't be read, a property gone from the backend. */
+    private fun refusals(tab: Tab, failed: Int) = AppDriver().use { app ->
+        val propertyId = openTab(app, tab)
+
+        // Denied in Dexter's permission screen: an error, and no gallery.
+        app.click(app.activity.findViewById<View>(tab.add))
+        app.click(app.dialogView(R.id.gallery_option))
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+        val asked = shadowOf(dexter.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        dexter.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        app.idle()
+        assertEquals(app.activity.getString(R.string.enable_read_storage_permission), ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(app.activity).nextStartedActivityForResult }
+            .none { it.intent.action == Intent.ACTION_GET_CONTENT })
+
+        // A cropped image that can't be read: the upload fails before sending.
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        addFromGallery(app, tab, Uri.fromFile(File(app.activity.cacheDir, "gone.png")))
+        assertEquals(app.activity.getString(failed), ShadowToast.getTextOfLatestToast())
+
+        // The property deleted meanwhile: the backend's refusal is shown, nothing is listed.
+        assertTrue(app.answer(app.propertyRepo().deleteProperty(propertyId)) is com.alretia.gogomile.utils.response.Response.Success)
+        addFromGallery(app, tab, file(app, png(0x00FF00)))
+        val error = app.activity.getString(R.string.invalid_api_request_error)
+        app.waitFor("error") { ShadowToast.getTextOfLatestToast() == error }
+        assertEquals(0, itemCount(app, tab))
+        assertEquals(0, stored(app, tab).size)
+    }
+
+    /** Logs in, stores a property, opens it from home's property section and taps the tab. */
+    private fun openTab(app: AppDriver, tab: Tab): Int {
+        app.start()
+        app.loginAs()
+        val propertyId = app.addProperty("Farm")
+        app.clickItem(R.id.navigation_recycler_view, 0)
+        app.waitFor("properties") { app.activity.findViewById<RecyclerView>(R.id.property_recycler_view)?.adapter?.itemCount == 1 }
+        app.clickItem(R.id.property_recycler_view, 0)
+        app.waitFor("detail") { app.destination == R.id.propertyDetailFragment }
+        app.click(app.activity.findViewById<TabLayout>(R.id.property_detail_tab_layout).getTabAt(tab.position)!!.view)
+        app.waitFor("tab") { app.activity.findViewById<View>(tab.add)?.isShown == true }
+        app.waitFor("first page") { nothingFound(app, tab).visibility == View.VISIBLE }
+        return propertyId
+    }
+
+    /** Add button, gallery, the picked image's uri, then the cropper's result with the cropped image. */
+    private fun addFromGallery(app: AppDriver, tab: Tab, cropped: Uri) {
+        app.click(app.activity.findViewById<View>(tab.add))
+        app.click(app.dialogView(R.id.gallery_option))
+        val shadow = shadowOf(app.activity)
+        val pick = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = file(app, png(0xFFFFFF))
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        app.idle()
+        val crop = shadow.nextStartedActivityForResult
+        assertEquals(picked, crop.intent.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE)!!
+            .getParcelable<Uri>(CropImage.CROP_IMAGE_EXTRA_SOURCE))
+        val result = CropImage.ActivityResult(picked, cropped, null, floatArrayOf(), null, 0, null, 1)
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        app.idle()
+    }
+
+    private fun png(rgb: Int): ByteArray = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB).apply { setRGB(1, 1, rgb) }, "png", it)
+    }.toByteArray()
+
+    private fun file(app: AppDriver, bytes: ByteArray): Uri =
+        Uri.fromFile(File.createTempFile("image", ".png", app.activity.cacheDir).apply { writeBytes(bytes) })
+
+    private fun itemCount(app: AppDriver, tab: Tab) = app.activity.findViewById<RecyclerView>(tab.list).adapter!!.itemCount
+
+    /** The tab's own empty-state image (each tab has one with this id). */
+    private fun nothingFound(app: AppDriver, tab: Tab): View =
+        (app.activity.findViewById<View>(tab.list).parent.parent as View).findViewById(R.id.nothing_found)
+
+    private fun stored(app: AppDriver, tab: Tab) = app.stored().getAsJsonArray(tab.kind).map { it.asJsonObject }
+}
