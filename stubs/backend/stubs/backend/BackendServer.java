@@ -123,6 +123,14 @@ public final class BackendServer {
 
         @Override
         public Response serve(IHTTPSession session) {
+            // One request per connection: NanoHTTPD keeps a kept-alive connection's last query
+            // string for the next request that has none, which Params.read would take as sent.
+            Response response = answer(session);
+            response.closeConnection(true);
+            return response;
+        }
+
+        private Response answer(IHTTPSession session) {
             String uri = session.getUri();
             try {
                 if (uri.startsWith("/files/")) {

@@ -213,6 +213,7 @@ class MapCreateDialog(
             markers.removeLast()
         }
         drawPolygonOnMap()
+        convertMapToJson()
     }
 
     private fun drawPolygonOnMap() {
