@@ -123,6 +123,14 @@ public final class BackendServer {
 
         @Override
         public Response serve(IHTTPSession session) {
+            // One request a connection: NanoHTTPD keeps a request's query string for the next
+            // request on a kept-alive connection, which Params.read would take as query values.
+            Response response = answer(session);
+            response.closeConnection(true);
+            return response;
+        }
+
+        private Response answer(IHTTPSession session) {
             String uri = session.getUri();
             try {
                 if (uri.startsWith("/files/")) {
