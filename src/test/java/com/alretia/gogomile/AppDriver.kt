@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.alretia.gogomile.di.API_URL_SETTING
 import com.alretia.gogomile.di.AppModule
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.alretia.gogomile.repos.auth.AuthRepo
 import com.alretia.gogomile.repos.property.PropertyRepo
 import com.alretia.gogomile.utils.response.Response
@@ -149,14 +150,37 @@ class AppDriver : AutoCloseable {
             .last { it.get("propertyName").asString == name }.get("id").asInt
     }
 
-    /** Taps the item at this position of a list on the screen, as the user would. */
-    fun clickItem(recyclerId: Int, position: Int) {
+    /** The item view at this position of a list on the screen, laid out as on a screen. */
+    fun itemView(recyclerId: Int, position: Int): View {
         val list = activity.findViewById<RecyclerView>(recyclerId)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 10000)
         idle()
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Taps the item at this position of a list on the screen, as the user would. */
+    fun clickItem(recyclerId: Int, position: Int) = click(itemView(recyclerId, position))
+
+    /** Long-presses the item at this position of a list on the screen. */
+    fun longClickItem(recyclerId: Int, position: Int) {
+        itemView(recyclerId, position).performLongClick()
+        idle()
+    }
+
+    /** From home: the property section, then the property at this position of its list. */
+    fun openProperty(position: Int = 0) {
+        clickItem(R.id.navigation_recycler_view, 0)
+        waitFor("property list") {
+            (activity.findViewById<RecyclerView>(R.id.property_recycler_view)?.adapter?.itemCount ?: 0) > position
+        }
+        clickItem(R.id.property_recycler_view, position)
+        waitFor("detail screen") { destination == R.id.propertyDetailFragment }
+    }
+
+    /** Taps the detail screen's tab at this position. */
+    fun openDetailTab(position: Int) =
+        click(activity.findViewById<TabLayout>(R.id.property_detail_tab_layout).getTabAt(position)!!.view)
 
     override fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()

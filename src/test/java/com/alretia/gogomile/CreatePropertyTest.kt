@@ -65,8 +65,7 @@ class CreatePropertyTest {
     private fun AppDriver.row(position: Int): View {
         val list = activity.findViewById<RecyclerView>(R.id.property_recycler_view)
         waitFor("row $position") { (list.adapter?.itemCount ?: 0) > position }
-        list.measure(0, 0); list.layout(0, 0, 1080, 10000); idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return itemView(R.id.property_recycler_view, position)
     }
 
     /** Dexter asks for permissions in its own activity: lets it run (they are granted). */

@@ -60,11 +60,8 @@ class MapsDocsTest {
         app.start()
         app.loginAs()
         val id = app.addProperty("Farm")
-        app.clickItem(R.id.navigation_recycler_view, 0)
-        app.waitFor("property list") { app.activity.findViewById<RecyclerView>(R.id.property_recycler_view)?.adapter?.itemCount == 1 }
-        app.clickItem(R.id.property_recycler_view, 0)
-        app.waitFor("detail") { app.destination == R.id.propertyDetailFragment }
-        app.click(app.activity.findViewById<TabLayout>(R.id.property_detail_tab_layout).getTabAt(tab)!!.view)
+        app.openProperty()
+        app.openDetailTab(tab)
         return id
     }
 
@@ -82,14 +79,6 @@ class MapsDocsTest {
 
     private fun list(app: AppDriver, id: Int) = app.activity.findViewById<RecyclerView>(id)
 
-    private fun longClickItem(app: AppDriver, recyclerId: Int, position: Int) {
-        val list = list(app, recyclerId)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 10000)
-        app.idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
-        app.idle()
-    }
 
     private fun grant(vararg permissions: String) =
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*permissions)
@@ -130,7 +119,7 @@ class MapsDocsTest {
         assertEquals(area, LabelShadow.labels.single().removeSuffix(" m²").toDouble(), 0.5)
         app.click(detail.requireView().findViewById(R.id.back_button))
 
-        longClickItem(app, R.id.maps_recycler_view, 0)
+        app.longClickItem(R.id.maps_recycler_view, 0)
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("map deleted") { list(app, R.id.maps_recycler_view).adapter!!.itemCount == 0 }
@@ -163,7 +152,7 @@ class MapsDocsTest {
         assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf(downloads.getRequest(0)).uri)
 
-        longClickItem(app, R.id.documents_recycler_view, 0)
+        app.longClickItem(R.id.documents_recycler_view, 0)
         app.click(app.dialogView(R.id.delete_option))
         assertEquals(1, stored(app, "documents").size)
         app.click(app.dialogView(R.id.delete_button))

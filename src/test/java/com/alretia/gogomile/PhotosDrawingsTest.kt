@@ -119,11 +119,8 @@ class PhotosDrawingsTest {
         app.start()
         app.loginAs()
         val propertyId = app.addProperty("Farm")
-        app.clickItem(R.id.navigation_recycler_view, 0)
-        app.waitFor("properties") { app.activity.findViewById<RecyclerView>(R.id.property_recycler_view)?.adapter?.itemCount == 1 }
-        app.clickItem(R.id.property_recycler_view, 0)
-        app.waitFor("detail") { app.destination == R.id.propertyDetailFragment }
-        app.click(app.activity.findViewById<TabLayout>(R.id.property_detail_tab_layout).getTabAt(tab.position)!!.view)
+        app.openProperty()
+        app.openDetailTab(tab.position)
         app.waitFor("tab") { app.activity.findViewById<View>(tab.add)?.isShown == true }
         app.waitFor("first page") { nothingFound(app, tab).visibility == View.VISIBLE }
         return propertyId

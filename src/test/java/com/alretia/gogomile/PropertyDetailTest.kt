@@ -24,16 +24,8 @@ class PropertyDetailTest {
         app.loginAs()
         val id = app.addProperty(name)
         repeat(notes) { app.answer(app.propertyRepo().addPropertyNote("Note $it", id)) }
-        app.clickItem(R.id.navigation_recycler_view, 0)
-        app.waitFor("property list") {
-            (app.activity.findViewById<RecyclerView>(R.id.property_recycler_view)?.adapter?.itemCount ?: 0) > 0
-        }
-        app.clickItem(R.id.property_recycler_view, 0)
-        app.waitFor("detail screen") { app.destination == R.id.propertyDetailFragment }
+        app.openProperty()
     }
-
-    private fun tab(app: AppDriver, position: Int) =
-        app.click(app.activity.findViewById<TabLayout>(R.id.property_detail_tab_layout).getTabAt(position)!!.view)
 
     /** Texts of a list's rows, laid out as on a screen. */
     private fun rows(app: AppDriver, listId: Int): List<String> {
@@ -52,11 +44,6 @@ class PropertyDetailTest {
         dialog.findViewById<android.view.View>(buttonId).performClick()
     }
 
-    private fun longClickItem(app: AppDriver, listId: Int, position: Int) {
-        rows(app, listId)
-        app.activity.findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
-        app.idle()
-    }
 
     @Test
     fun tappingAPropertyOpensItsDetailWithSixTabs() = AppDriver().use { app ->
@@ -70,7 +57,7 @@ class PropertyDetailTest {
     @Test
     fun notesAreAddedEditedAndDeletedAndAnEmptyNoteIsRefused() = AppDriver().use { app ->
         openDetail(app)
-        tab(app, 5)
+        app.openDetailTab(5)
         assertTrue(app.activity.findViewById<android.view.View>(R.id.empty_notes_container).isShown)
         for (text in listOf("Fix the roof", "Paint the fence")) {
             app.click(app.activity.findViewById(R.id.add_note_button))
@@ -84,7 +71,7 @@ class PropertyDetailTest {
         app.waitFor("edited note") { rows(app, R.id.notes_recycler_view) == listOf("Fix the roof today", "Paint the fence") }
         assertEquals(listOf("Fix the roof today", "Paint the fence"), stored(app, "notes", "text"))
 
-        longClickItem(app, R.id.notes_recycler_view, 1)
+        app.longClickItem(R.id.notes_recycler_view, 1)
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("deleted note") { rows(app, R.id.notes_recycler_view) == listOf("Fix the roof today") }
@@ -101,7 +88,7 @@ class PropertyDetailTest {
     @Test
     fun notesPageOnAtTheListEndAndABlankNoteRefusedByTheBackendShowsTheError() = AppDriver().use { app ->
         openDetail(app, notes = 25)
-        tab(app, 5)
+        app.openDetailTab(5)
         app.waitFor("second page") { rows(app, R.id.notes_recycler_view).size == 25 }
         assertEquals((0 until 25).map { "Note $it" }, rows(app, R.id.notes_recycler_view))
 
@@ -116,7 +103,7 @@ class PropertyDetailTest {
     @Test
     fun remindersNeedANameAndADateAndAreListedAndDeleted() = AppDriver().use { app ->
         openDetail(app)
-        tab(app, 4)
+        app.openDetailTab(4)
         app.click(app.activity.findViewById(R.id.add_reminder_button))
         val dialog = ShadowDialog.getLatestDialog()
         type(dialog, "Pay the tax", R.id.name_edit, R.id.next_button)
@@ -137,7 +124,7 @@ class PropertyDetailTest {
         app.waitFor("reminder") { reminderRows(app) == listOf(row) }
         assertEquals(listOf(date.time.toString()), stored(app, "reminders", "time"))
 
-        longClickItem(app, R.id.reminder_recycler_view, 0)
+        app.longClickItem(R.id.reminder_recycler_view, 0)
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("deleted reminder") { reminderRows(app).isEmpty() }
