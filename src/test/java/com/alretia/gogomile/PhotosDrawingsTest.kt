@@ -9,7 +9,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.Request
 import com.canhub.cropper.CropImage
-import com.google.android.material.tabs.TabLayout
 import com.karumi.dexter.DexterActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
