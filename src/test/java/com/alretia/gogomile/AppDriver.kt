@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alretia.gogomile.di.API_URL_SETTING
@@ -43,6 +44,8 @@ class AppDriver : AutoCloseable {
 
     init {
         System.setProperty(API_URL_SETTING, backend.baseUrl())
+        // FileProvider keeps the folders of the first app it served in this JVM; each test's app has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Launches MainActivity and lets the splash screen move on. */
@@ -176,6 +179,15 @@ class AppDriver : AutoCloseable {
         }
         clickItem(R.id.property_recycler_view, position)
         waitFor("detail screen") { destination == R.id.propertyDetailFragment }
+    }
+
+    /** A late tap and long press on a row whose item has left its list: nothing opens. */
+    fun tapRemovedRow(row: View) {
+        val (at, dialogs) = destination to ShadowDialog.getShownDialogs().size
+        row.performClick()
+        row.performLongClick()
+        idle()
+        check(destination == at && ShadowDialog.getShownDialogs().size == dialogs) { "A removed row opened something" }
     }
 
     /** Taps the detail screen's tab at this position. */

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.CompletionInfo
 import android.widget.TextView
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The Geocoder as the user's device answers: every point is in Lyon, France (Robolectric's answers nothing). */
@@ -55,7 +57,7 @@ class CreatePropertyTest {
     private fun AppDriver.text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun AppDriver.openList() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         clickItem(R.id.navigation_recycler_view, 0)
         waitFor("property list") { destination == R.id.propertyFragment }
@@ -96,6 +98,18 @@ class CreatePropertyTest {
         val shown = if (inputId == 0) ShadowToast.getTextOfLatestToast() else activity.findViewById<TextInputLayout>(inputId).error
         assertEquals(activity.getString(errorId), shown.toString())
         assertEquals(0, stored().getAsJsonArray("properties").size())
+    }
+
+    /** Opens the camera from the picture, then backs out of it without a shot. */
+    private fun AppDriver.cancelCamera() {
+        click(view(R.id.add_image))
+        click(dialogView(R.id.camera_option))
+        playDexter()
+        val shadow = shadowOf(activity)
+        val capture = shadow.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
+        idle()
     }
 
     private fun AppDriver.pickGalleryPicture(): File {
@@ -160,6 +174,8 @@ class CreatePropertyTest {
         app.click(areaPicker.requireView().findViewById(R.id.next_button))
         assertEquals(String.format(Locale.US, "%.2f m² / %.2f m", area, perimeter), app.text(R.id.place_area_edit))
         app.refused(0, R.string.select_place_image)
+        app.cancelCamera()
+        app.refused(0, R.string.select_place_image)
 
         val picture = app.pickGalleryPicture()
         app.click(app.view(R.id.add_property_button))
@@ -186,12 +202,28 @@ class CreatePropertyTest {
         assertEquals(listOf("Barn", "Residential", "Lyon, France", "100.00 m² / 40.00 m"),
             listOf(R.id.name_edit, R.id.place_type_edit, R.id.location_edit, R.id.place_area_edit).map { app.text(it) })
 
+        val image = app.stored().getAsJsonArray("properties").single().asJsonObject.get("image")
+        app.cancelCamera()
+        // Turned with the area picker open, the app closes it: its listener can't be kept.
+        app.click(app.view(R.id.place_area_edit))
+        app.controller.recreate()
+        app.idle()
+        assertEquals(null, app.screen.childFragmentManager.findFragmentByTag("AreaPickerDialog"))
+        app.click(app.view(R.id.place_area_edit))
+        val areaPicker = app.dialog("AreaPickerDialog")
+        val areaMap = app.mapOf(areaPicker)
+        points.forEach { areaMap.tap(it) }
+        app.click(areaPicker.requireView().findViewById(R.id.next_button))
+        // Turned after the pick, the screen keeps the picked area.
+        app.controller.recreate()
+
         app.activity.findViewById<TextView>(R.id.name_edit).text = "Big barn"
         app.click(app.view(R.id.add_property_button))
         app.waitFor("back on the list") { app.destination == R.id.propertyFragment }
         val stored = app.stored().getAsJsonArray("properties").single().asJsonObject
         assertEquals(listOf("Big barn", "Residential", "Lyon"), listOf("propertyName", "type", "city").map { stored.get(it).asString })
-        assertEquals(100.0, stored.get("area").asDouble, 0.0)
+        assertEquals(SphericalUtil.computeArea(points), stored.get("area").asDouble, 0.0)
+        assertEquals(image, stored.get("image"))
         app.waitFor("renamed row") { app.texts(app.row(0)).contains("Big barn") }
     }
 
@@ -201,10 +233,20 @@ class CreatePropertyTest {
         app.loginAs()
         val id = app.addProperty("Barn")
         val image = File(app.activity.cacheDir, "map.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
-        assertTrue(app.answer(app.propertyRepo().addPropertyMap(image, Gson().toJson(hashMapOf(0 to points)), id)) is Response.Success)
+        fun addMap(shape: List<LatLng>) =
+            assertTrue(app.answer(app.propertyRepo().addPropertyMap(image, Gson().toJson(hashMapOf(0 to shape)), id)) is Response.Success)
+        // A stored map without a point: nothing is drawn, and the camera stays.
+        addMap(emptyList())
         app.openList()
         app.click(app.row(0).findViewById(R.id.map_button))
+        val empty = app.dialog("PropertyDetailDialog")
+        app.mapOf(empty)
+        app.waitFor("maps fetched") { ShadowDialog.getLatestDialog().let { it !== empty.dialog && !it.isShowing } }
+        assertTrue(app.mapOf(empty).polygons.isEmpty() && app.mapOf(empty).cameraBounds == null)
+        app.click(empty.requireView().findViewById(R.id.back_button))
 
+        addMap(points)
+        app.click(app.row(0).findViewById(R.id.map_button))
         val detail = app.dialog("PropertyDetailDialog")
         assertTrue(detail.dialog!!.isShowing)
         val map = app.mapOf(detail)
@@ -214,5 +256,11 @@ class CreatePropertyTest {
         assertEquals(points, map.markers.take(4).map { it.position })
         assertEquals(5, map.markers.size)
         assertEquals(listOf(points[0], points[2]), map.cameraBounds.let { listOf(it.southwest, it.northeast) })
+
+        // Turned while it is shown, the app shows the property's map again.
+        app.controller.recreate()
+        val again = app.mapOf(app.dialog("PropertyDetailDialog"))
+        app.waitFor("map drawn again") { again.polygons.isNotEmpty() }
+        assertEquals(points, again.polygons.single().points)
     }
 }

@@ -25,6 +25,7 @@ import com.google.maps.android.ui.IconGenerator
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,13 @@ class MapsDocsTest {
         return map!!
     }
 
+    /** The maps tab's add button: the dialog that draws a new map, and its map. */
+    private fun openMapCreate(app: AppDriver): Pair<MapCreateDialog, GoogleMap> {
+        app.click(app.activity.findViewById(R.id.add_map_button))
+        val create = fragment<MapCreateDialog>(app)
+        return create to googleMap(app, create)
+    }
+
     private fun list(app: AppDriver, id: Int) = app.activity.findViewById<RecyclerView>(id)
 
 
@@ -92,9 +100,7 @@ class MapsDocsTest {
         openTab(app, 0)
         app.waitFor("empty maps") { app.activity.findViewById<View>(R.id.nothing_found).isShown }
 
-        app.click(app.activity.findViewById(R.id.add_map_button))
-        val create = fragment<MapCreateDialog>(app)
-        val map = googleMap(app, create)
+        val (create, map) = openMapCreate(app)
         val corners = listOf(LatLng(45.760, 4.830), LatLng(45.760, 4.832), LatLng(45.762, 4.832), LatLng(45.762, 4.830))
         (corners + LatLng(45.761, 4.840)).forEach { map.tap(it) }
         app.click(create.requireView().findViewById(R.id.undo_button))
@@ -117,7 +123,13 @@ class MapsDocsTest {
         val r = 6371009.0
         val area = r * r * (0.002 * PI / 180) * (sin(45.762 * PI / 180) - sin(45.760 * PI / 180))
         assertEquals(area, LabelShadow.labels.single().removeSuffix(" m²").toDouble(), 0.5)
-        app.click(detail.requireView().findViewById(R.id.back_button))
+        // Turned while the map is shown, the app shows it again.
+        app.controller.recreate()
+        val again = fragment<MapDetailDialog>(app)
+        val shownAgain = googleMap(app, again)
+        app.waitFor("polygon again") { shownAgain.polygons.isNotEmpty() }
+        assertEquals(corners, shownAgain.polygons.single().points)
+        app.click(again.requireView().findViewById(R.id.back_button))
 
         app.longClickItem(R.id.maps_recycler_view, 0)
         app.click(app.dialogView(R.id.delete_option))
@@ -128,7 +140,6 @@ class MapsDocsTest {
 
     @Test
     fun pdfIsAddedUnderItsNameDownloadedFromItsUrlAndDeletedAfterAsking() = AppDriver().use { app ->
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE)
         openTab(app, 2)
         app.waitFor("docs tab") { list(app, R.id.documents_recycler_view) != null }
 
@@ -152,11 +163,14 @@ class MapsDocsTest {
         assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf(downloads.getRequest(0)).uri)
 
-        app.longClickItem(R.id.documents_recycler_view, 0)
+        val shownRow = app.itemView(R.id.documents_recycler_view, 0)
+        shownRow.performLongClick()
+        app.idle()
         app.click(app.dialogView(R.id.delete_option))
         assertEquals(1, stored(app, "documents").size)
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("document deleted") { list(app, R.id.documents_recycler_view).adapter!!.itemCount == 0 }
+        app.tapRemovedRow(shownRow)
         assertTrue(stored(app, "documents").isEmpty())
     }
 
@@ -164,9 +178,7 @@ class MapsDocsTest {
     fun nextWithoutPointsSendsNothingAndClearStartsTheShapeAgain() = AppDriver().use { app ->
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         openTab(app, 0)
-        app.click(app.activity.findViewById(R.id.add_map_button))
-        val create = fragment<MapCreateDialog>(app)
-        val map = googleMap(app, create)
+        val (create, map) = openMapCreate(app)
         app.click(create.requireView().findViewById(R.id.next_button))
         assertTrue(create.isAdded)
 
@@ -182,18 +194,51 @@ class MapsDocsTest {
         val json = JsonParser.parseString(stored(app, "maps").single().get("latlng").asString).asJsonObject
         assertEquals(setOf("0"), json.keySet())
         assertEquals(3, json.getAsJsonArray("0").size())
+
+        // Turned while a map is drawn, the app closes the drawing: its listener can't be kept.
+        app.click(app.activity.findViewById(R.id.add_map_button))
+        app.controller.recreate()
+        app.idle()
+        assertTrue(fragments(app.activity.supportFragmentManager).none { it is MapCreateDialog })
+        app.waitFor("map listed again") { list(app, R.id.maps_recycler_view).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aNewPolygonAfterSelectingAnEarlierOneKeepsEveryShapeAndOnlySelectedMarkersDrag() = AppDriver().use { app ->
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        openTab(app, 0)
+        val (create, map) = openMapCreate(app)
+        val shapes = (0..2).map { i -> listOf(LatLng(45.0 + i, 4.0), LatLng(45.0 + i, 4.1), LatLng(45.1 + i, 4.1)) }
+        fun newPolygon() {
+            app.click(create.requireView().findViewById(R.id.add_button))
+            app.click(app.dialogView(R.id.yes_button))
+        }
+        shapes[0].forEach { map.tap(it) }
+        newPolygon()
+        shapes[1].forEach { map.tap(it) }
+        assertTrue(map.tapPolygon(map.polygons.first { it.points == shapes[0] }))
+        // The second polygon's markers stay put: drags move only the selected polygon's points.
+        assertFalse(map.dragMarker(map.markers.first { it.position == shapes[1][0] }, LatLng(40.0, 3.0)))
+        newPolygon()
+        shapes[2].forEach { map.tap(it) }
+        assertEquals(shapes.flatten(), map.markers.map { it.position })
+        app.click(create.requireView().findViewById(R.id.next_button))
+
+        app.waitFor("map listed") { list(app, R.id.maps_recycler_view).adapter!!.itemCount == 1 }
+        val json = JsonParser.parseString(stored(app, "maps").single().get("latlng").asString).asJsonObject
+        assertEquals(shapes, listOf("0", "1", "2").map { key ->
+            json.getAsJsonArray(key).map { LatLng(it.asJsonObject.get("latitude").asDouble, it.asJsonObject.get("longitude").asDouble) }
+        })
     }
 
     @Test
     fun uploadsTheBackendRefusesShowTheErrorAndListNothing() = AppDriver().use { app ->
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val id = openTab(app, 0)
         app.answer(app.propertyRepo().deleteProperty(id))
         val refused = app.activity.getString(R.string.invalid_api_request_error)
 
-        app.click(app.activity.findViewById(R.id.add_map_button))
-        val create = fragment<MapCreateDialog>(app)
-        val map = googleMap(app, create)
+        val (create, map) = openMapCreate(app)
         listOf(LatLng(1.0, 1.0), LatLng(1.0, 2.0), LatLng(2.0, 2.0)).forEach { map.tap(it) }
         app.click(create.requireView().findViewById(R.id.next_button))
         app.waitFor("map refused") { ShadowToast.getTextOfLatestToast() == refused }

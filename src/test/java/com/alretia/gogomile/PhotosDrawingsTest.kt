@@ -1,15 +1,12 @@
 package com.alretia.gogomile
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.Request
 import com.canhub.cropper.CropImage
-import com.karumi.dexter.DexterActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -20,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -42,18 +38,17 @@ class PhotosDrawingsTest {
     fun drawingsTabAddsTwoFromGalleryShowsOneFullSizeAndDeletesOne() = addViewAndDelete(drawings)
 
     @Test
-    fun photosTabSendsNothingWithoutPermissionOrReadableImageAndShowsBackendError() =
+    fun photosTabSendsNothingWithoutReadableImageAndShowsBackendError() =
         refusals(photos, R.string.photo_upload_failed)
 
     @Test
-    fun drawingsTabSendsNothingWithoutPermissionOrReadableImageAndShowsBackendError() =
+    fun drawingsTabSendsNothingWithoutReadableImageAndShowsBackendError() =
         refusals(drawings, R.string.drawing_upload_failed)
 
     /** Two gallery images cropped and uploaded, one opened full size, one deleted. */
     private fun addViewAndDelete(tab: Tab) = AppDriver().use { app ->
         val propertyId = openTab(app, tab)
         assertEquals(View.VISIBLE, nothingFound(app, tab).visibility)
-        shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val images = listOf(png(0xFF0000), png(0x0000FF))
         images.forEachIndexed { i, bytes ->
             addFromGallery(app, tab, file(app, bytes))
@@ -72,35 +67,28 @@ class PhotosDrawingsTest {
         val viewer = app.dialogView<View>(R.id.image_viewer)
         val request = viewer.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
         assertTrue(request.toString(), request.toString().contains("model=${urls[1]},"))
+        // Turned while it is shown, the app shows it again.
+        app.controller.recreate()
+        val again = app.dialogView<View>(R.id.image_viewer).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
+        assertTrue(again.toString(), again.toString().contains("model=${urls[1]},"))
         app.click(app.dialogView(R.id.back_button))
 
         // Long press, delete, confirm: gone from the backend and the list.
-        app.activity.findViewById<RecyclerView>(tab.list).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val row = app.activity.findViewById<RecyclerView>(tab.list).findViewHolderForAdapterPosition(0)!!.itemView
+        row.performLongClick()
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("deleted") { itemCount(app, tab) == 1 && stored(app, tab).size == 1 }
+        app.tapRemovedRow(row)
         assertEquals(app.activity.getString(tab.deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(urls[1], stored(app, tab).single().getAsJsonObject("item").get("image").asString)
     }
 
-    /** Denied permission, an image that can't be read, a property gone from the backend. */
+    /** An image that can't be read, a property gone from the backend. */
     private fun refusals(tab: Tab, failed: Int) = AppDriver().use { app ->
         val propertyId = openTab(app, tab)
 
-        // Denied in Dexter's permission screen: an error, and no gallery.
-        app.click(app.activity.findViewById<View>(tab.add))
-        app.click(app.dialogView(R.id.gallery_option))
-        val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
-        val asked = shadowOf(dexter.get()).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
-        dexter.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        app.idle()
-        assertEquals(app.activity.getString(R.string.enable_read_storage_permission), ShadowToast.getTextOfLatestToast())
-        assertTrue(generateSequence { shadowOf(app.activity).nextStartedActivityForResult }
-            .none { it.intent.action == Intent.ACTION_GET_CONTENT })
-
         // A cropped image that can't be read: the upload fails before sending.
-        shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         addFromGallery(app, tab, Uri.fromFile(File(app.activity.cacheDir, "gone.png")))
         assertEquals(app.activity.getString(failed), ShadowToast.getTextOfLatestToast())
 

@@ -1,6 +1,5 @@
 package com.alretia.gogomile
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -83,7 +82,6 @@ class ProfileTest {
     @Test
     fun galleryPickAndCropUploadsThePictureAndStoresItsUrl() = AppDriver().use { app ->
         openProfile(app)
-        shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         app.click(app.activity.findViewById(R.id.edit_picture))
         app.click(app.dialogView(R.id.gallery_option))
 

@@ -124,11 +124,14 @@ class PropertyDetailTest {
         app.waitFor("reminder") { reminderRows(app) == listOf(row) }
         assertEquals(listOf(date.time.toString()), stored(app, "reminders", "time"))
 
-        app.longClickItem(R.id.reminder_recycler_view, 0)
+        val reminder = app.itemView(R.id.reminder_recycler_view, 0)
+        reminder.performLongClick()
+        app.idle()
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.waitFor("deleted reminder") { reminderRows(app).isEmpty() }
         assertEquals(0, app.stored().getAsJsonArray("reminders").size())
+        app.tapRemovedRow(reminder)
     }
 
     private fun reminderRows(app: AppDriver): List<List<String>> {

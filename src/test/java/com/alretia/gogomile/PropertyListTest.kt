@@ -85,12 +85,15 @@ class PropertyListTest {
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("Property Name : Alder") && text.contains("Lyon") && text.contains("France"))
 
-        app.list.getChildAt(1).performLongClick()
+        val row = app.list.getChildAt(1)
+        row.performLongClick()
         app.idle()
         app.click(app.dialogView(R.id.delete_option))
         app.click(app.dialogView(R.id.delete_button))
         app.assertShown("Alder", "Cedar")
         assertEquals(listOf("Cedar", "Alder"), app.storedNames())
+        app.tapRemovedRow(row)
+        app.tapRemovedRow(row.findViewById(R.id.map_button))
     }
 
     @Test

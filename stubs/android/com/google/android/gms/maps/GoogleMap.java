@@ -108,18 +108,21 @@ public final class GoogleMap {
     }
 
     /**
-     * Draws the map fragment's view into an ARGB_8888 bitmap (at least 1x1) now, and hands it to
-     * the callback posted on the main looper, as the real map answers later.
+     * Later on the main looper, as the real map renders its frame: draws the map fragment's view
+     * into an ARGB_8888 bitmap (at least 1x1) for the callback. A map whose view is gone by then
+     * renders nothing, and the callback is never called.
      */
     public void snapshot(SnapshotReadyCallback callback) {
-        View view = fragment.getView();
-        int width = view != null ? Math.max(1, view.getWidth()) : 1;
-        int height = view != null ? Math.max(1, view.getHeight()) : 1;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        if (view != null) {
+        mainHandler.post(() -> {
+            View view = fragment.getView();
+            if (view == null) {
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
-        }
-        mainHandler.post(() -> callback.onSnapshotReady(bitmap));
+            callback.onSnapshotReady(bitmap);
+        });
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

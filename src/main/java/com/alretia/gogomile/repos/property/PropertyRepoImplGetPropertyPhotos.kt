@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 /**
- * Emits Loading, then one Error or Success. Without a token, no request is sent.
+ * Emits Loading (twice for the first page), then one Error or Success. Without a token, no request
+ * is sent.
  */
 internal suspend fun PropertyRepoImpl.emitPropertyPhotos(
     collector: FlowCollector<Response<List<Photo>>>,

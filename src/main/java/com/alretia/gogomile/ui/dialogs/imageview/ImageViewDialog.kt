@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.DialogImageViewBinding
@@ -13,9 +14,13 @@ import dagger.hilt.android.AndroidEntryPoint
  * Full-screen dialog that shows the image at [imageUrl] in a zoomable view; back closes it.
  */
 @AndroidEntryPoint
-class ImageViewDialog(
-    private val imageUrl: String
-) : Hilt_ImageViewDialog() {
+class ImageViewDialog() : Hilt_ImageViewDialog() {
+
+    // Kept in the arguments, so the system can re-create the dialog (rotation, process restore)
+    constructor(imageUrl: String) : this() {
+        arguments = bundleOf("imageUrl" to imageUrl)
+    }
+    private val imageUrl: String get() = requireArguments().getString("imageUrl")!!
 
     private var _binding: DialogImageViewBinding? = null
     private val binding: DialogImageViewBinding

@@ -42,7 +42,7 @@ import timber.log.Timber
  * place search puts the marker; next hands the Geocoder's address of that point to the listener.
  */
 @AndroidEntryPoint
-class LocationPickerDialog(private val locationResultListener: LocationResultListener) : Hilt_LocationPickerDialog() {
+class LocationPickerDialog(private val locationResultListener: LocationResultListener? = null) : Hilt_LocationPickerDialog() {
 
     private var googleMap: GoogleMap? = null
 
@@ -59,6 +59,12 @@ class LocationPickerDialog(private val locationResultListener: LocationResultLis
     private val binding get() = _binding!!
 
     override fun getTheme() = R.style.DialogFragment
+
+    // Re-created by the system (rotation, process restore) without its listener, the dialog closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (locationResultListener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogPickLocationBinding.inflate(inflater, container, false)
@@ -205,12 +211,13 @@ class LocationPickerDialog(private val locationResultListener: LocationResultLis
             ToastUtility.errorToast(requireContext(), R.string.address_not_available)
             return
         }
-        locationResultListener.onLocationReceived(address, latLng)
+        locationResultListener?.onLocationReceived(address, latLng)
         dismiss()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         _binding = null
     }
 

@@ -44,7 +44,7 @@ import timber.log.Timber
  * Creates dialog to select area and perimeter from google map
  */
 @AndroidEntryPoint
-class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener) : Hilt_AreaPickerDialog() {
+class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener? = null) : Hilt_AreaPickerDialog() {
 
     private val pickerViewModel: AreaPickerViewModel by viewModels()
 
@@ -64,6 +64,12 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener)
     private var _binding : DialogPickAreaBinding? = null; private val binding get() = _binding!!
 
     override fun getTheme() = R.style.DialogFragment
+
+    // Re-created by the system (rotation, process restore) without its listener, the dialog closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (areaResultListener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DialogPickAreaBinding.inflate(inflater,container,false)
@@ -90,7 +96,7 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener)
         // Both totals must be non-zero. Otherwise the button does nothing and the dialog stays
         // open.
         if (pickerViewModel.area != 0.0 && pickerViewModel.perimeter != 0.0) {
-            areaResultListener.onAreaPerimeterReceived(pickerViewModel.area, pickerViewModel.perimeter)
+            areaResultListener?.onAreaPerimeterReceived(pickerViewModel.area, pickerViewModel.perimeter)
             dismiss()
         }
     }
@@ -356,6 +362,7 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener)
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops the view reference so the binding does not outlive the view.
         _binding = null
     }

@@ -48,7 +48,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 class MapCreateDialog(
-    private val mapCreateListener: MapCreateListener
+    private val mapCreateListener: MapCreateListener? = null
 ) : Hilt_MapCreateDialog() {
 
     private var _binding: DialogMapCreateBinding? = null
@@ -62,6 +62,12 @@ class MapCreateDialog(
     private val viewModel by viewModels<MapCreateViewModel>()
 
     override fun getTheme() = R.style.DialogFragment
+
+    // Re-created by the system (rotation, process restore) without its listener, the dialog closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (mapCreateListener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -267,14 +273,14 @@ class MapCreateDialog(
                 polygon.fillColor = 0x8034C759.toInt()
             }
             Timber.d("Map Json -> %s",viewModel.mapJson)
-            // snapshot is asynchronous and dismiss() runs right after it, so the listener may fire
-            // after the dialog is gone. A null bitmap means the listener is not called.
+            // snapshot is asynchronous, so the dialog and its map stay until it arrives. A null
+            // bitmap means the listener is not called.
             googleMap?.snapshot {
                 it?.let { bitmap ->
-                    mapCreateListener.onMapSnapshotReceived(bitmap, viewModel.mapJson)
+                    mapCreateListener?.onMapSnapshotReceived(bitmap, viewModel.mapJson)
                 }
+                dismiss()
             }
-            dismiss()
         }
     }
 
@@ -335,9 +341,11 @@ class MapCreateDialog(
                     p.fillColor = 0x8034C759.toInt()
                 }
             }
-            // Only this polygon's markers are re-enabled. Creating a new polygon disables dragging
-            // on all markers.
-            viewModel.polygonMarkers[viewModel.activePolygon]?.forEach { it.isDraggable = true }
+            // Only this polygon's markers can be dragged, since drags move the active polygon's
+            // points. Creating a new polygon disables dragging on all markers.
+            viewModel.polygonMarkers.forEach { (key, markers) ->
+                markers.forEach { it.isDraggable = key == viewModel.activePolygon }
+            }
         }
     }
 
@@ -393,8 +401,9 @@ class MapCreateDialog(
         }
         binding.yesButton.setOnClickListener {
             dialog.dismiss()
-            // New keys count up from the current one and restart at 0 after clearing.
-            viewModel.activePolygon += 1
+            // New keys count up from the highest one, so no polygon's key is taken again, and
+            // restart at 0 after clearing.
+            viewModel.activePolygon = viewModel.polygonPoints.keys.max() + 1
             viewModel.polygons.values.forEach { p ->
                 p.fillColor = 0x8034C759.toInt()
             }
@@ -420,6 +429,7 @@ class MapCreateDialog(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops view references so the fragment does not hold the destroyed view hierarchy.
         _binding = null
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -28,9 +29,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MapDetailDialog(
-    private val mapJson: String
-) : Hilt_MapDetailDialog() {
+class MapDetailDialog() : Hilt_MapDetailDialog() {
+
+    // Kept in the arguments, so the system can re-create the dialog (rotation, process restore)
+    constructor(mapJson: String) : this() {
+        arguments = bundleOf("mapJson" to mapJson)
+    }
+    private val mapJson: String get() = requireArguments().getString("mapJson")!!
 
     companion object {
         const val TAG = "MapDetailDialog"
@@ -166,7 +171,8 @@ class MapDetailDialog(
      * Move camera on google map to see all markers in picture
      */
     private fun zoomMapToLatLngs() {
-        if (viewModel.polygonPoints.values.isNotEmpty()) {
+        // LatLngBounds can't be built without a point, so a map of empty rings leaves the camera.
+        if (viewModel.polygonPoints.values.any { it.isNotEmpty() }) {
             LatLngBounds.builder().apply {
                 viewModel.polygonPoints.values.forEach {
                     it.forEach { latLng ->
@@ -201,6 +207,7 @@ class MapDetailDialog(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.hideDialogue()
         _binding = null
     }
 }

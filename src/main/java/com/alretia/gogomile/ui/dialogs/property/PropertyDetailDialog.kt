@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -41,7 +42,13 @@ import timber.log.Timber
  * camera fitted to all points.
  */
 @AndroidEntryPoint
-class PropertyDetailDialog(private val property: Property) : Hilt_PropertyDetailDialog() {
+class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
+
+    // Kept in the arguments, so the system can re-create the dialog (rotation, process restore)
+    constructor(property: Property) : this() {
+        arguments = bundleOf("property" to property)
+    }
+    private val property: Property get() = requireArguments().getParcelable("property")!!
 
     private var _binding: DialogDetailPropertyBinding? = null
     /**
@@ -206,9 +213,10 @@ class PropertyDetailDialog(private val property: Property) : Hilt_PropertyDetail
     }
 
     private fun zoomToLatLngBounds(list: List<Map>) {
-        // With no maps the camera is left where it is.
+        // With no maps, or no point in them, the camera is left where it is.
         if (list.isNotEmpty()) {
             val builder = LatLngBounds.builder()
+            var hasPoint = false
             for (propertyMap in list) {
                 try {
                     val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
@@ -217,6 +225,7 @@ class PropertyDetailDialog(private val property: Property) : Hilt_PropertyDetail
                     for (latLng in values) {
                         for (latLng2 in latLng) {
                             builder.include(latLng2)
+                            hasPoint = true
                         }
                     }
                 } catch (e: Exception) {
@@ -224,12 +233,13 @@ class PropertyDetailDialog(private val property: Property) : Hilt_PropertyDetail
                 }
             }
             // Fit every parsed point on screen with 64 pixels of padding on each side.
-            googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 64))
+            if (hasPoint) googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 64))
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drop the view reference, since the fragment can outlive its view.
         _binding = null
     }

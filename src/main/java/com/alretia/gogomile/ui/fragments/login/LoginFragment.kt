@@ -247,6 +247,7 @@ class LoginFragment : Hilt_LoginFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops the view hierarchy reference, because the fragment can outlive its view.
         _binding = null
     }

@@ -2,6 +2,7 @@ package com.alretia.gogomile.ui.fragments.main.profile
 
 import android.Manifest
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -275,6 +276,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     private fun pickImageFromStorage() {
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the picker needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            pickImage?.launch("image/*")
+            return
+        }
         Dexter
             .withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -435,6 +441,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // The fragment can outlive its view, so the binding is released here to drop references to
         // the destroyed view hierarchy.
         _binding = null

@@ -374,6 +374,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Dropped so the fragment does not keep the destroyed view tree alive while it sits on the
         // back stack.
         _binding = null

@@ -28,7 +28,7 @@ class NavigationAdapter(private val onItemClickListener: (Navigation) -> Unit) :
 
         init {
             binding.root.setOnClickListener {
-                onItemClickListener(getItem(bindingAdapterPosition))
+                currentList.getOrNull(bindingAdapterPosition)?.let(onItemClickListener)
             }
         }
 

@@ -34,14 +34,14 @@ class PropertyAdapter(
         init {
             // Listeners are attached once per holder and look the item up at tap time, so a
             // recycled or moved row reports its current item.
-            binding.root.setOnClickListener { onItemClick(getItem(bindingAdapterPosition)) }
+            binding.root.setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onItemClick) }
             binding.root.setOnLongClickListener {
                 // Returning true consumes the long press so the plain click listener does not also
                 // fire.
-                onItemLongClick(getItem(bindingAdapterPosition)); true
+                currentList.getOrNull(bindingAdapterPosition)?.let(onItemLongClick); true
             }
-            binding.mapButton.setOnClickListener { onMapClick(getItem(bindingAdapterPosition)) }
-            binding.shareButton.setOnClickListener { onShareClick(getItem(bindingAdapterPosition)) }
+            binding.mapButton.setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onMapClick) }
+            binding.shareButton.setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onShareClick) }
         }
 
         fun bind(property: Property) {
@@ -57,6 +57,7 @@ class PropertyAdapter(
                 perimeterValue.text = length
 
                 //set image
+                progressBar.visibility = View.VISIBLE
                 Glide.with(root).load(property.propertyImage).listener(object :
                     RequestListener<Drawable> {
                     override fun onLoadFailed(

@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.fragments.main.property.create
 import android.Manifest
 import android.location.Address
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -175,7 +176,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             if (it) {
                 // TakePicture reports only success, not a URI, so the target URI stored on the
                 // view model before launch is read back here.
-                viewModel.imageUri?.let { uri ->
+                viewModel.captureUri?.let { uri ->
                     openImageCropper(uri)
                 }
             }
@@ -185,8 +186,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         cropImage = registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
                 val uri = result.uriContent
-                // Replaces the camera or gallery URI with the cropped one; validation and upload
-                // read this same field.
+                // Only a cropped image is kept; validation and upload read this field.
                 viewModel.imageUri = uri
                 Glide.with(requireContext()).load(uri).into(binding.addImage)
             }
@@ -250,7 +250,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
 
                         // Stored before launching so the capture callback can find it after the
                         // camera returns.
-                        viewModel.imageUri = imageUri
+                        viewModel.captureUri = imageUri
 
                         captureImage?.launch(imageUri)
                     } catch (e: Exception) {
@@ -307,6 +307,11 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
     }
 
     private fun pickImageFromStorage() {
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the picker needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            pickImage?.launch("image/*")
+            return
+        }
         Dexter.withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
@@ -454,6 +459,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Releases the view hierarchy; the fragment may outlive its view while on the back stack.
         _binding = null
     }

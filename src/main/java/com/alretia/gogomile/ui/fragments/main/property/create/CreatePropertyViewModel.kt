@@ -67,4 +67,6 @@ class CreatePropertyViewModel @Inject constructor(private val propertyRepo: Prop
     var placePerimeter: Double? = null
     var placeType: String? = null
     var imageUri: Uri? = null
+    // The camera's target file, which becomes imageUri only once the shot is cropped
+    var captureUri: Uri? = null
 }

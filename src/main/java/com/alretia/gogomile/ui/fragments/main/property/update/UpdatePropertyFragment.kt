@@ -3,6 +3,7 @@ package com.alretia.gogomile.ui.fragments.main.property.update
 import android.Manifest
 import android.location.Address
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -86,9 +87,9 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation. It seeds the view model from args so performUpdateProperty
-        // passes its null checks even if the user never reopens the pickers. It also overwrites
-        // any location or area picked before the view was recreated.
+        // Runs on every view creation. It seeds the view model from args only once, so
+        // performUpdateProperty passes its null checks even if the user never reopens the pickers,
+        // and a location or area picked before the view was recreated stays.
         setPropertyData()
         initDropDownMenu()
         initTextWatchers()
@@ -102,7 +103,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
 
     private fun setPropertyData(){
         val property = args.property
-        viewModel.run {
+        if (viewModel.placeLocation == null) viewModel.run {
             placeCity = property.cityName
             placeArea = property.propertyArea
             placeCountry = property.countryName
@@ -115,7 +116,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
             nameEdit.setText(property.propertyName)
             placeTypeEdit.setText(property.propertyType)
             Glide.with(requireContext())
-                .load(property.propertyImage)
+                .load(viewModel.imageUri ?: property.propertyImage)
                 .into(addImage)
         }
     }
@@ -188,7 +189,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
             // TakePicture returns only a success flag. The target URI is read back from the view
             // model, where it was stored before launch and survives configuration changes.
             if (it == true) {
-                viewModel.imageUri?.let { uri ->
+                viewModel.captureUri?.let { uri ->
                     openImageCropper(uri)
                 }
             }
@@ -196,9 +197,8 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
 
         cropImage = registerForActivityResult(CropImageContract()){
             if (it.isSuccessful){
-                // Replaces the capture or gallery URI with the cropped one, which is what gets
-                // uploaded. If cropping fails or is cancelled after a camera shot, imageUri still
-                // holds the uncropped capture.
+                // The cropped image is what gets uploaded. If cropping fails or is cancelled,
+                // imageUri keeps the image chosen before.
                 viewModel.imageUri = it.uriContent
                 binding.addImage.let { imageView -> Glide.with(requireContext()).load(it.uriContent).into(imageView) }
             }
@@ -250,7 +250,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                             )
                         // Stored before launching so the TakePicture callback can find the file it
                         // wrote to.
-                        viewModel.imageUri = imageUri
+                        viewModel.captureUri = imageUri
                         captureImage?.launch(imageUri)
                     } catch (e: Exception) {
                         // Failures are only logged. The user gets no message and no camera opens.
@@ -301,6 +301,11 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
     }
 
     private fun pickImageFromStorage() {
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the picker needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            pickImage?.launch("image/*")
+            return
+        }
         Dexter.withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
@@ -459,6 +464,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // The fragment can outlive its view on the back stack, so the binding is dropped here to
         // release the view hierarchy.
         _binding = null

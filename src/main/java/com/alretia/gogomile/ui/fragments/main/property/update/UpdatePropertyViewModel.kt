@@ -29,6 +29,8 @@ class UpdatePropertyViewModel @Inject constructor(private val propertyRepo: Prop
      * Form state kept here survives configuration changes with the ViewModel.
      */
     var imageUri: Uri? = null
+    // The camera's target file, which becomes imageUri only once the shot is cropped
+    var captureUri: Uri? = null
 
     var placeName: String? = null
     var placeType: String? = null

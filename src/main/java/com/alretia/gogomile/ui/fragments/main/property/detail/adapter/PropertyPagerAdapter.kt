@@ -18,20 +18,21 @@ class PropertyPagerAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment) {
 
-    private val fragments: MutableList<Fragment> = mutableListOf()
+    private val fragments: MutableList<() -> Fragment> = mutableListOf()
 
     /**
      * The order of the adds fixes the page positions: 0 map, 1 draw, 2 docs, 3 photo, 4 reminders,
-     * 5 notes.
+     * 5 notes. Each entry makes a new page, since the pager may create a page again after
+     * removing it.
      */
     init {
         fragments.apply {
-            add(MapFragment())
-            add(DrawFragment())
-            add(DocsFragment())
-            add(PhotoFragment())
-            add(RemindersFragment())
-            add(NotesFragment())
+            add(::MapFragment)
+            add(::DrawFragment)
+            add(::DocsFragment)
+            add(::PhotoFragment)
+            add(::RemindersFragment)
+            add(::NotesFragment)
         }
     }
 
@@ -40,5 +41,5 @@ class PropertyPagerAdapter(
     /**
      * Position must lie in 0 until getItemCount(); anything else throws from the list lookup.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]()
 }

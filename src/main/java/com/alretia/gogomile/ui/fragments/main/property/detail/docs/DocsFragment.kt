@@ -155,9 +155,7 @@ class DocsFragment : Hilt_DocsFragment() {
     }
 
     private fun pickFileFromStorage() {
-        Dexter.withContext(requireContext())
-            .withPermission(READ_EXTERNAL_STORAGE)
-            .withListener(object : PermissionListener {
+        val permissionListener = object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
                     val intent = Intent()
                     intent.apply {
@@ -192,7 +190,15 @@ class DocsFragment : Hilt_DocsFragment() {
                     // No rationale UI is shown. The request goes straight to the system dialog.
                     token.continuePermissionRequest()
                 }
-            }).check()
+            }
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the document picker needs none.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissionListener.onPermissionGranted(PermissionGrantedResponse.from(READ_EXTERNAL_STORAGE))
+        } else {
+            Dexter.withContext(requireContext())
+                .withPermission(READ_EXTERNAL_STORAGE)
+                .withListener(permissionListener).check()
+        }
     }
 
     private fun initListObserver() {
@@ -374,6 +380,7 @@ class DocsFragment : Hilt_DocsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
 
         // Releases the view hierarchy, which the fragment can outlive on the back stack. Reading
         // binding after this point throws.

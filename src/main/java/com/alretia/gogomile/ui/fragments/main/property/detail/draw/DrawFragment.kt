@@ -2,6 +2,7 @@ package com.alretia.gogomile.ui.fragments.main.property.detail.draw
 
 import android.Manifest
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -340,6 +341,11 @@ class DrawFragment : Hilt_DrawFragment() {
     }
 
     private fun pickImageFromStorage() {
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the picker needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            imagePicker?.launch("image/*")
+            return
+        }
         //Take Runtime Read Permission
         Dexter.withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -471,6 +477,7 @@ class DrawFragment : Hilt_DrawFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Releases the view hierarchy. The fragment instance can outlive its view, and any later
         // binding access throws.
         _binding = null

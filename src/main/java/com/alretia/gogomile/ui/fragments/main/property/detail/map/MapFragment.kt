@@ -294,6 +294,7 @@ class MapFragment : Hilt_MapFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops the view references, since the fragment can outlive its view.
         _binding = null
     }

@@ -424,6 +424,7 @@ class NotesFragment : Hilt_NotesFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops the view hierarchy while the fragment instance may live on, for example on the
         // back stack. Any later access to binding throws until onCreateView runs again.
         _binding = null

@@ -2,6 +2,7 @@ package com.alretia.gogomile.ui.fragments.main.property.detail.photo
 
 import android.Manifest
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -280,10 +281,15 @@ class PhotoFragment : Hilt_PhotoFragment() {
                 // Consume Photo Deletion State
                 viewModel.deletePhotoResponse.collect {
                     when (it) {
-                        is Response.Success ->
+                        is Response.Success -> {
+                            progressDialog.hideDialogue()
                             ToastUtility.successToast(requireContext(), R.string.photo_delete_success)
-                        is Response.Error -> ToastUtility.errorToast(requireContext(), it.error)
-                        else -> {}
+                        }
+                        is Response.Error -> {
+                            progressDialog.hideDialogue()
+                            ToastUtility.errorToast(requireContext(), it.error)
+                        }
+                        else -> progressDialog.showDialogue()
                     }
                 }
             }
@@ -372,6 +378,11 @@ class PhotoFragment : Hilt_PhotoFragment() {
     }
 
     private fun pickImageFromStorage() {
+        // Android 13 and newer grant no READ_EXTERNAL_STORAGE, and the picker needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            imagePicker?.launch("image/*")
+            return
+        }
         Dexter.withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
@@ -537,6 +548,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // Drops the view binding because the fragment can outlive its view, e.g. on the back
         // stack.
         _binding = null

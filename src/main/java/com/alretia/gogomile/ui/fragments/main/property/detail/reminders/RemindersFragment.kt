@@ -336,6 +336,7 @@ class RemindersFragment : Hilt_RemindersFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.hideDialogue()
         // The fragment can outlive its view, so the binding is dropped here to release the view
         // hierarchy.
         _binding = null

@@ -44,9 +44,9 @@ class DocsAdapter(
          */
         init {
             binding.root.apply {
-                setOnClickListener { onItemClickListener(getItem(bindingAdapterPosition)) }
+                setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onItemClickListener) }
                 setOnLongClickListener {
-                    onItemLongClickListener(getItem(bindingAdapterPosition))
+                    currentList.getOrNull(bindingAdapterPosition)?.let(onItemLongClickListener)
                     // Returning true consumes the long press, so the plain click listener does not
                     // also fire.
                     true

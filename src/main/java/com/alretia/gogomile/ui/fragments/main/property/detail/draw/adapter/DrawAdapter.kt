@@ -47,9 +47,9 @@ class DrawAdapter(
          */
         init {
             binding.root.apply {
-                setOnClickListener { onItemClickListener(getItem(bindingAdapterPosition)) }
+                setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onItemClickListener) }
                 setOnLongClickListener {
-                    onItemLongClickListener(getItem(bindingAdapterPosition))
+                    currentList.getOrNull(bindingAdapterPosition)?.let(onItemLongClickListener)
                     true
                 }
             }
@@ -57,6 +57,7 @@ class DrawAdapter(
 
         fun bind(drawing: Drawing){
             binding.dateText.text = drawing.uploadedTime.getDate()
+            binding.progressBar.visibility = View.VISIBLE
 
             // Binding Glide to the row view ties the request to its lifecycle, and loading into
             // the same ImageView cancels any earlier request left from a recycled row.

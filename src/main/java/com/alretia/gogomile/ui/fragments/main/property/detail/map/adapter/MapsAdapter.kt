@@ -35,9 +35,9 @@ class MapsAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.root.setOnClickListener { openDetailListener(getItem(bindingAdapterPosition)) }
+            binding.root.setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(openDetailListener) }
             binding.root.setOnLongClickListener {
-                openOptionsListener(getItem(bindingAdapterPosition))
+                currentList.getOrNull(bindingAdapterPosition)?.let(openOptionsListener)
                 true
             }
         }

@@ -33,10 +33,10 @@ class NotesAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onNoteClickListener(getItem(bindingAdapterPosition))
+                currentList.getOrNull(bindingAdapterPosition)?.let(onNoteClickListener)
             }
             binding.root.setOnLongClickListener {
-                onNoteOptionClickListener(getItem(bindingAdapterPosition))
+                currentList.getOrNull(bindingAdapterPosition)?.let(onNoteOptionClickListener)
                 true
             }
         }

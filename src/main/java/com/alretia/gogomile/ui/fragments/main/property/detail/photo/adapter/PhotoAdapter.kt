@@ -50,9 +50,9 @@ class PhotoAdapter(
          */
         init {
             binding.root.apply {
-                setOnClickListener { onItemClickListener(getItem(bindingAdapterPosition)) }
+                setOnClickListener { currentList.getOrNull(bindingAdapterPosition)?.let(onItemClickListener) }
                 setOnLongClickListener {
-                    onItemLongClickListener(getItem(bindingAdapterPosition))
+                    currentList.getOrNull(bindingAdapterPosition)?.let(onItemLongClickListener)
                     true
                 }
             }
@@ -60,6 +60,7 @@ class PhotoAdapter(
 
         fun bind(photo: Photo){
             binding.dateText.text = photo.uploadedTime.getDate()
+            binding.progressBar.visibility = View.VISIBLE
 
             // Binding Glide to the row view ties the request to its lifecycle, and loading into
             // the same ImageView cancels any earlier request left from a recycled row.

@@ -39,10 +39,10 @@ class ReminderAdapter(private val onItemClickListener: (Reminder) -> Unit, priva
         init {
             binding.apply {
                 root.setOnClickListener {
-                    onItemClickListener(getItem(bindingAdapterPosition))
+                    currentList.getOrNull(bindingAdapterPosition)?.let(onItemClickListener)
                 }
                 root.setOnLongClickListener {
-                    onItemLongClickListener(getItem(bindingAdapterPosition))
+                    currentList.getOrNull(bindingAdapterPosition)?.let(onItemLongClickListener)
                     // Returning true consumes the long press, so the plain click listener does not
                     // also fire.
                     true
