@@ -42,6 +42,10 @@ class AppDriver : AutoCloseable {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
 
+    /** What the app threw on the main thread outside the test's own calls: on a device, the app would end. */
+    private var crash: Throwable? = null
+    private val mainThread = Thread.currentThread().apply { setUncaughtExceptionHandler { _, e -> crash = e } }
+
     init {
         System.setProperty(API_URL_SETTING, backend.baseUrl())
         // FileProvider keeps the folders of the first app it served in this JVM; each test's app has its own.
@@ -70,6 +74,7 @@ class AppDriver : AutoCloseable {
     fun idle(duration: Duration = Duration.ZERO) {
         ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
         shadowOf(Looper.getMainLooper()).idle()
+        crash?.let { throw AssertionError("The app crashed", it) }
     }
 
     val navHost: NavHostFragment
@@ -198,5 +203,6 @@ class AppDriver : AutoCloseable {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         backend.stop()
         System.clearProperty(API_URL_SETTING)
+        mainThread.uncaughtExceptionHandler = null
     }
 }

@@ -225,6 +225,15 @@ class CreatePropertyTest {
         assertEquals(SphericalUtil.computeArea(points), stored.get("area").asDouble, 0.0)
         assertEquals(image, stored.get("image"))
         app.waitFor("renamed row") { app.texts(app.row(0)).contains("Big barn") }
+
+        // Edited again, a picture from the gallery replaces the stored one.
+        app.row(0).performLongClick(); app.idle()
+        app.click(app.dialogView(R.id.edit_option))
+        val picture = app.pickGalleryPicture()
+        app.click(app.view(R.id.add_property_button))
+        app.waitFor("back on the list again") { app.destination == R.id.propertyFragment }
+        val changed = app.stored().getAsJsonArray("properties").single().asJsonObject.get("image").asString
+        assertTrue(picture.readBytes().contentEquals(URL(changed).readBytes()))
     }
 
     @Test

@@ -108,12 +108,12 @@ public final class GoogleMap {
     }
 
     /**
-     * Later on the main looper, as the real map renders its frame: draws the map fragment's view
-     * into an ARGB_8888 bitmap (at least 1x1) for the callback. A map whose view is gone by then
-     * renders nothing, and the callback is never called.
+     * Once the work already queued on the main looper is done, as the real map renders its next
+     * frame: draws the map fragment's view into an ARGB_8888 bitmap (at least 1x1) for the
+     * callback. A map whose view is gone by then renders nothing, and no callback comes.
      */
     public void snapshot(SnapshotReadyCallback callback) {
-        mainHandler.post(() -> {
+        mainHandler.post(() -> mainHandler.post(() -> {
             View view = fragment.getView();
             if (view == null) {
                 return;
@@ -122,7 +122,7 @@ public final class GoogleMap {
                 Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             callback.onSnapshotReady(bitmap);
-        });
+        }));
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
