@@ -3,6 +3,8 @@ package com.alretia.gogomile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.alretia.gogomile.di.API_URL_SETTING
 import com.alretia.gogomile.di.AppModule
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.alretia.gogomile.repos.auth.AuthRepo
 import com.alretia.gogomile.repos.property.PropertyRepo
@@ -193,6 +196,26 @@ class AppDriver : AutoCloseable {
         row.performLongClick()
         idle()
         check(destination == at && ShadowDialog.getShownDialogs().size == dialogs) { "A removed row opened something" }
+    }
+
+    /**
+     * The user's pull down from the top of the list. The layout's spinner then animates into place and tells
+     * the layout's listener at the animation's end, which Robolectric (no drawing) never reports: it is
+     * reported here as drawing would.
+     */
+    fun pullToRefresh(swipeId: Int) {
+        val swipe = activity.findViewById<SwipeRefreshLayout>(swipeId)
+        val x = swipe.width / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) =
+            MotionEvent.obtain(time, time, action, x, y, 0).also { swipe.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 40..900 step 40) send(MotionEvent.ACTION_MOVE, y.toFloat())
+        send(MotionEvent.ACTION_UP, 900f)
+        idle(Duration.ofSeconds(1))
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idle()
     }
 
     /** Taps the detail screen's tab at this position. */

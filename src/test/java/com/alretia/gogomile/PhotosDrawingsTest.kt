@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.request.Request
 import com.canhub.cropper.CropImage
 import java.awt.image.BufferedImage
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PhotosDrawingsTest {
 
-    private class Tab(val position: Int, val add: Int, val list: Int, val kind: String, val added: Int, val deleted: Int)
+    private class Tab(val position: Int, val add: Int, val list: Int, val swipe: Int, val kind: String, val added: Int, val deleted: Int)
 
-    private val photos = Tab(3, R.id.add_photo_button, R.id.photos_recycler_view, "photos",
+    private val photos = Tab(3, R.id.add_photo_button, R.id.photos_recycler_view, R.id.photos_swipe_refresh, "photos",
         R.string.photo_add_success, R.string.photo_delete_success)
-    private val drawings = Tab(1, R.id.draw_map_button, R.id.draw_recycler_view, "drawings",
+    private val drawings = Tab(1, R.id.draw_map_button, R.id.draw_recycler_view, R.id.draw_swipe_refresh, "drawings",
         R.string.drawing_upload_success, R.string.drawing_deleted_success)
 
     @Test
@@ -61,6 +62,11 @@ class PhotosDrawingsTest {
         rows.forEach { assertEquals(propertyId, it.get("propertyId").asInt) }
         val urls = rows.map { it.getAsJsonObject("item").get("image").asString }
         assertArrayEquals(images[1], URL(urls[1]).readBytes())
+
+        // A pull loads the list again, and its spinner stops.
+        app.pullToRefresh(tab.swipe)
+        app.waitFor("refreshed") { !app.activity.findViewById<SwipeRefreshLayout>(tab.swipe).isRefreshing }
+        assertEquals(2, itemCount(app, tab))
 
         // A tap shows the image full size, loaded from where the backend serves it.
         app.clickItem(tab.list, 1)

@@ -1,12 +1,9 @@
 package com.alretia.gogomile
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,26 +45,6 @@ class PropertyListTest {
 
     private fun AppDriver.tapTab(position: Int) =
         click(activity.findViewById<TabLayout>(R.id.property_sort_tab_layout).getTabAt(position)!!.view)
-
-    /**
-     * The user's pull down from the top of the list. The layout's spinner then animates into place and tells
-     * the layout's listener at the animation's end, which Robolectric (no drawing) never reports: it is
-     * reported here as drawing would.
-     */
-    private fun AppDriver.pullToRefresh() {
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.property_swipe_refresh)
-        val x = swipe.width / 2f
-        val time = SystemClock.uptimeMillis()
-        fun send(action: Int, y: Float) =
-            MotionEvent.obtain(time, time, action, x, y, 0).also { swipe.dispatchTouchEvent(it) }.recycle()
-        send(MotionEvent.ACTION_DOWN, 10f)
-        for (y in 40..900 step 40) send(MotionEvent.ACTION_MOVE, y.toFloat())
-        send(MotionEvent.ACTION_UP, 900f)
-        idle(Duration.ofSeconds(1))
-        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        idle()
-    }
 
     @Test
     fun listShowsTheUsersPropertiesSortsSharesAndDeletes() = AppDriver().use { app ->
@@ -116,7 +93,7 @@ class PropertyListTest {
         app.assertShown()
 
         app.addProperty("Maple")
-        app.pullToRefresh()
+        app.pullToRefresh(R.id.property_swipe_refresh)
         app.assertShown("Maple")
         assertEquals(View.GONE, nothingFound.visibility)
     }
