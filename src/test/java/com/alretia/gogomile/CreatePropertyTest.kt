@@ -249,9 +249,9 @@ class CreatePropertyTest {
         app.openList()
         app.click(app.row(0).findViewById(R.id.map_button))
         val empty = app.dialog("PropertyDetailDialog")
-        app.mapOf(empty)
+        val emptyMap = app.mapOf(empty)
         app.waitFor("maps fetched") { ShadowDialog.getLatestDialog().let { it !== empty.dialog && !it.isShowing } }
-        assertTrue(app.mapOf(empty).polygons.isEmpty() && app.mapOf(empty).cameraBounds == null)
+        assertTrue(emptyMap.polygons.isEmpty() && emptyMap.cameraBounds == null)
         app.click(empty.requireView().findViewById(R.id.back_button))
 
         addMap(points)
