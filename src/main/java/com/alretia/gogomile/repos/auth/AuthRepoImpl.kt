@@ -10,6 +10,8 @@ import com.alretia.gogomile.enums.AuthType
 import com.alretia.gogomile.enums.UserType
 import com.alretia.gogomile.models.auth.User
 import com.alretia.gogomile.network.ApiInterface
+import com.alretia.gogomile.utils.constants.REQUEST_TOKEN_KEY
+import com.alretia.gogomile.utils.constants.USER_PREFERENCES_KEY
 import com.alretia.gogomile.utils.extensions.ResourceUtility
 import com.alretia.gogomile.utils.response.Response
 
@@ -201,7 +203,7 @@ class AuthRepoImpl(
      */
     override fun isUserLogin(): Boolean {
         val user =
-            preferences.getString("user-preferences-key", null)
+            preferences.getString(USER_PREFERENCES_KEY, null)
         return user != null
     }
 
@@ -211,12 +213,12 @@ class AuthRepoImpl(
      */
     override fun getUserPreferences(): User {
         val user =
-            preferences.getString("user-preferences-key", null)
+            preferences.getString(USER_PREFERENCES_KEY, null)
         return Gson().fromJson(user, User::class.java)
     }
 
     override fun getApiRequestToken(): String? {
-        return preferences.getString("request-token-key", null)
+        return preferences.getString(REQUEST_TOKEN_KEY, null)
     }
 
     /**
@@ -233,7 +235,7 @@ class AuthRepoImpl(
      */
     override fun saveRequestToken(token: String): Boolean {
         val editor: SharedPreferences.Editor = preferences.edit()
-        editor.putString("request-token-key", token)
+        editor.putString(REQUEST_TOKEN_KEY, token)
         return editor.commit()
     }
 
@@ -244,7 +246,7 @@ class AuthRepoImpl(
     override fun saveUserPreferences(user: User): Boolean {
         val json = Gson().toJson(user)
         val editor: SharedPreferences.Editor = preferences.edit()
-        editor.putString("user-preferences-key", json)
+        editor.putString(USER_PREFERENCES_KEY, json)
         return editor.commit()
     }
 
