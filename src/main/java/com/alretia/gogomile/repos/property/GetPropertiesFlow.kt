@@ -21,7 +21,7 @@ internal suspend fun FlowCollector<Response<List<Property>>>.emitProperties(
         emit(Response.Error(repo.resourceUtility.getString(R.string.user_not_login_error)))
         return
     }
-    val token = "Bearer " + " " + requestToken
+    val token = "Bearer  $requestToken"
     kotlin.runCatching {
         repo.apiInterface.getPropertiesByUserId(token, offset, limit, userId)
     }.onSuccess {

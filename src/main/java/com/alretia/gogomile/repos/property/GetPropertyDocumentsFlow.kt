@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Response<List<Document>>>.emitPropertyDocumen
         emit(Response.Error(repo.resourceUtility.getString(R.string.user_not_login_error)))
         return
     }
-    val token = "Bearer " + " " + requestToken
+    val token = "Bearer  $requestToken"
     // Any exception from the call becomes an Error with its localized message, which may be null.
     // The API takes limit before propertyId, unlike this function.
     kotlin.runCatching {
