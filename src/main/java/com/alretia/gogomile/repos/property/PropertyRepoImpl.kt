@@ -398,7 +398,7 @@ class PropertyRepoImpl(
                     // If error code is equal to not null.
                     else {
                         // Get error code from the response.
-                        val error = response.error.toInt()
+                        val error = response.error
 
                         // Log error.
                         Timber.d("Request Error Code -> %s", error)
@@ -506,7 +506,7 @@ class PropertyRepoImpl(
                     // If error code is equal to not null.
                     else {
                         // Get error code from the response.
-                        val error = response.error.toInt()
+                        val error = response.error
 
                         // Log error.
                         Timber.d("Request Error Code -> %s", error)
@@ -1151,7 +1151,7 @@ class PropertyRepoImpl(
             Timber.d("Response -> %s", response.toString())
             // Any non-null error field counts as a failure; the code is only logged and the user
             // gets a generic message.
-            val errorCode = response.error?.toInt()
+            val errorCode = response.error
             // No error -> successful
             if (errorCode == null) {
                 emit(Response.Success(response))
@@ -1204,7 +1204,7 @@ class PropertyRepoImpl(
             val response = result.getOrThrow()
 
             Timber.d("Response -> %s", response.toString())
-            val errorCode = response.error?.toInt()
+            val errorCode = response.error
             // No error -> successful
             if (errorCode == null) {
                 emit(Response.Success(response))
