@@ -234,7 +234,7 @@ interface ApiInterface {
     @POST("deletePhoto")
     suspend fun deletePhotoById(
         @Header("Authorization") token: String,
-        @Query("photoId") drawingId: Int,
+        @Query("photoId") photoId: Int,
     ): DeletePhoto
 
 
@@ -258,7 +258,7 @@ interface ApiInterface {
     @POST("deleteDocument")
     suspend fun deleteDocumentById(
         @Header("Authorization") token: String,
-        @Query("documentId") drawingId: Int,
+        @Query("documentId") documentId: Int,
     ): DeleteDocument
 
 

@@ -766,7 +766,7 @@ class PropertyRepoImpl(
         val response = runCatching {
             apiInterface.deleteDocumentById(
                 token = token,
-                drawingId = documentId
+                documentId = documentId
             )
         }
         response.onSuccess { doc ->
