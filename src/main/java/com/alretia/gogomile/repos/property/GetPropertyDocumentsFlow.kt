@@ -6,7 +6,6 @@ import com.alretia.gogomile.utils.response.Response
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-@Suppress("RedundantSuspendModifier")
 internal suspend fun FlowCollector<Response<List<Document>>>.emitPropertyDocuments(
     offset: Int, propertyId: Int, limit: Int, repo: PropertyRepoImpl
 ) {
