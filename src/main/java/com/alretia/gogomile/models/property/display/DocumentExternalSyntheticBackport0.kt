@@ -1,1 +1,0 @@
-package com.alretia.gogomile.models.property.display
