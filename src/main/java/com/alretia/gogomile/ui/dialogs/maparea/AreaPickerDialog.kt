@@ -28,6 +28,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.DialogPickAreaBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.LocationRequest
 import com.alretia.gogomile.utils.location.SphericalUtil
@@ -246,9 +247,8 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener?
         if (pickerViewModel.latLngList.size > 0) {
             googleMap?.addPolygon(
                 PolygonOptions().apply {
-                    // ARGB value whose high byte 0x80 gives about half opacity. toInt() is needed
-                    // because the literal is above Int.MAX_VALUE and so is typed as Long.
-                    fillColor(0x8034C759.toInt())
+                    // ARGB value whose high byte 0x80 gives about half opacity.
+                    fillColor(MapColors.TRANSPARENT_GREEN)
                     addAll(pickerViewModel.latLngList)
                 }
             )?.let { polygon = it }

@@ -31,6 +31,7 @@ import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.DialogCreatePolygonBinding
 import com.alretia.gogomile.databinding.DialogMapCreateBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.LocationRequest
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -236,8 +237,8 @@ class MapCreateDialog(
                     // so it must stay the map key.
                     tag = viewModel.activePolygon
                     // ARGB with alpha 0x80, so about 50% opaque. This colour marks the active
-                    // polygon and 0x8034C759 marks inactive ones.
-                    fillColor = 0x801E74FD.toInt()
+                    // polygon and TRANSPARENT_GREEN marks inactive ones.
+                    fillColor = MapColors.TRANSPARENT_BLUE
                     viewModel.polygons[viewModel.activePolygon] = this
                 }
             }
@@ -270,7 +271,7 @@ class MapCreateDialog(
             // are unified so none appears selected.
             googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 64))
             viewModel.polygons.values.forEach { polygon ->
-                polygon.fillColor = 0x8034C759.toInt()
+                polygon.fillColor = MapColors.TRANSPARENT_GREEN
             }
             Timber.d("Map Json -> %s",viewModel.mapJson)
             // snapshot is asynchronous, so the dialog and its map stay until it arrives. A null
@@ -336,9 +337,9 @@ class MapCreateDialog(
             viewModel.activePolygon = polygon.tag as Int
             viewModel.polygons.values.forEach { p ->
                 if (p.tag == polygon.tag) {
-                    p.fillColor = 0x801E74FD.toInt()
+                    p.fillColor = MapColors.TRANSPARENT_BLUE
                 } else {
-                    p.fillColor = 0x8034C759.toInt()
+                    p.fillColor = MapColors.TRANSPARENT_GREEN
                 }
             }
             // Only this polygon's markers can be dragged, since drags move the active polygon's
@@ -405,7 +406,7 @@ class MapCreateDialog(
             // restart at 0 after clearing.
             viewModel.activePolygon = viewModel.polygonPoints.keys.max() + 1
             viewModel.polygons.values.forEach { p ->
-                p.fillColor = 0x8034C759.toInt()
+                p.fillColor = MapColors.TRANSPARENT_GREEN
             }
             viewModel.polygonMarkers.values.forEach { markers ->
                 markers.forEach { marker ->

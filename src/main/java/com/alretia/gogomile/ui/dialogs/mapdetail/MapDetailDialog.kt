@@ -22,6 +22,7 @@ import com.google.maps.android.ui.IconGenerator
 import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.DialogMapDetailBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.AreaFormat
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.SphericalUtil
@@ -143,7 +144,7 @@ class MapDetailDialog() : Hilt_MapDetailDialog() {
         viewModel.polygonPoints.forEach { map ->
             if (map.value.isNotEmpty()) {
                 val polygonOption = PolygonOptions().apply {
-                    this.fillColor(-2144024743)
+                    this.fillColor(MapColors.TRANSPARENT_GREEN)
                     this.addAll(map.value)
                 }
                 googleMap?.addPolygon(polygonOption)

@@ -28,6 +28,7 @@ import com.alretia.gogomile.databinding.DialogDetailPropertyBinding
 import com.alretia.gogomile.models.property.display.Map
 import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.AreaFormat
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.SphericalUtil
@@ -184,7 +185,7 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
                     // LatLngBounds.Builder.build() throws when no point has been included.
                     if (value.isNotEmpty()) {
                         val polygonOptions = PolygonOptions()
-                        polygonOptions.fillColor(-2144024743)
+                        polygonOptions.fillColor(MapColors.TRANSPARENT_GREEN)
                         polygonOptions.addAll(value)
                         googleMap?.addPolygon(polygonOptions)
                         val builder = LatLngBounds.Builder()
