@@ -29,6 +29,8 @@ import com.alretia.gogomile.databinding.FragmentHomeBinding
 import com.alretia.gogomile.databinding.NavHeaderHomeBinding
 import com.alretia.gogomile.ui.activities.MainActivity
 import com.alretia.gogomile.ui.fragments.main.home.adapter.NavigationAdapter
+import com.alretia.gogomile.utils.constants.APP_STORE_LINK
+import com.alretia.gogomile.utils.constants.MIME_TEXT_PLAIN
 import com.alretia.gogomile.utils.extensions.setBlueStatusBar
 import com.alretia.gogomile.utils.extensions.setWhiteStatusBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -311,10 +313,10 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun sharePlayStoreLink() {
         val link =
-            "https://play.google.com/store/apps/details?id=" +
+            APP_STORE_LINK +
                     "com.alretia.gogomile"
         val intent = Intent()
-        intent.type = "text/plain"
+        intent.type = MIME_TEXT_PLAIN
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_TEXT, link)
         startActivity(intent)

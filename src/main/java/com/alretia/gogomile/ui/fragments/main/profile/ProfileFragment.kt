@@ -28,6 +28,7 @@ import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.FragmentProfileBinding
 import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -209,7 +210,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         // camera opens.
                         val file = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
                         file.let {
@@ -347,7 +348,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         viewModel.imageUri?.let { uri ->
             val file = uri.createFileFromUri(
                 requireContext(),
-                ".jpg"
+                JPG_EXT
             )
 
             if (file != null) {
