@@ -146,24 +146,23 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
                 // mapJson is read as a JSON object whose keys become Int and whose values are
                 // lists of LatLng; every list is one polygon ring.
                 val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                val hashMap: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                val values = hashMap.values
-                for (latLng in values) {
-                    for (latLng2 in latLng) {
+                val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                for (points in polygonPoints.values) {
+                    for (latLng in points) {
                         // Every point gets its own marker, with the icon decoded and scaled to 96
                         // by 96 pixels.
-                        val decodeResource = BitmapFactory.decodeResource(
+                        val markerImage = BitmapFactory.decodeResource(
                             resources,
                             R.drawable.ic_map_marker
                         )
                         val bitmap = Bitmap.createScaledBitmap(
-                            decodeResource,
+                            markerImage,
                             96,
                             96,
                             false
                         )
                         googleMap?.addMarker(
-                            MarkerOptions().position(latLng2).title(LocationFormat.getLatLng(latLng2))
+                            MarkerOptions().position(latLng).title(LocationFormat.getLatLng(latLng))
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).draggable(false)
                         )
                     }
@@ -178,8 +177,8 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
         for (propertyMap in list) {
             try {
                 val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                val fromJson: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                for (entry in fromJson.entries) {
+                val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                for (entry in polygonPoints.entries) {
                     val value = entry.value
                     // An empty ring is skipped because it has no shape to fill, and
                     // LatLngBounds.Builder.build() throws when no point has been included.
@@ -189,19 +188,19 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
                         polygonOptions.addAll(value)
                         googleMap?.addPolygon(polygonOptions)
                         val builder = LatLngBounds.Builder()
-                        for (latLng2 in value) {
-                            builder.include(latLng2)
+                        for (latLng in value) {
+                            builder.include(latLng)
                         }
                         // The area label sits at the center of the ring's bounding box, which for
                         // a concave shape may fall outside the polygon.
                         val center = builder.build().center
-                        val computeArea: Double = SphericalUtil.computeArea(value)
+                        val polygonArea: Double = SphericalUtil.computeArea(value)
                         val iconGenerator = IconGenerator(requireContext())
-                        val makeIcon = iconGenerator.makeIcon(AreaFormat.getArea(computeArea))
+                        val areaIcon = iconGenerator.makeIcon(AreaFormat.getArea(polygonArea))
                         googleMap?.addMarker(
                             MarkerOptions().position(center).icon(
                                 BitmapDescriptorFactory.fromBitmap(
-                                    makeIcon
+                                    areaIcon
                                 )
                             )
                         )
@@ -221,11 +220,10 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
             for (propertyMap in list) {
                 try {
                     val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                    val fromJson: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                    val values = fromJson.values
-                    for (latLng in values) {
-                        for (latLng2 in latLng) {
-                            builder.include(latLng2)
+                    val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                    for (points in polygonPoints.values) {
+                        for (latLng in points) {
+                            builder.include(latLng)
                             hasPoint = true
                         }
                     }
