@@ -141,23 +141,23 @@ class MapDetailDialog() : Hilt_MapDetailDialog() {
      * Draw all polygon of the map on google map
      */
     private fun drawPolygonOnMap() {
-        viewModel.polygonPoints.forEach { map ->
-            if (map.value.isNotEmpty()) {
+        viewModel.polygonPoints.forEach { entry ->
+            if (entry.value.isNotEmpty()) {
                 val polygonOption = PolygonOptions().apply {
                     this.fillColor(MapColors.TRANSPARENT_GREEN)
-                    this.addAll(map.value)
+                    this.addAll(entry.value)
                 }
                 googleMap?.addPolygon(polygonOption)
 
                 // The area label sits at the centre of the bounding box. For a concave polygon
                 // this point can fall outside the shape.
                 val centralLatLng = LatLngBounds.Builder().apply {
-                    map.value.forEach {
+                    entry.value.forEach {
                         this.include(it)
                     }
                 }.build().center
 
-                val polygonArea = SphericalUtil.computeArea(map.value)
+                val polygonArea = SphericalUtil.computeArea(entry.value)
                 val bitmap = IconGenerator(requireContext()).makeIcon(AreaFormat.getArea(polygonArea))
                 googleMap?.addMarker(
                     MarkerOptions()
@@ -191,8 +191,8 @@ class MapDetailDialog() : Hilt_MapDetailDialog() {
      */
     private fun initGoogleMapFragment() {
         // Assumes the layout holds a SupportMapFragment with this id. Otherwise the cast throws.
-        val map = childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment
-        map.getMapAsync {
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment
+        mapFragment.getMapAsync {
             googleMap = it
             googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
 
