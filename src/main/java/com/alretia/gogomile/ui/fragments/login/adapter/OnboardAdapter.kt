@@ -18,9 +18,9 @@ class OnboardAdapter : ListAdapter<Onboard, OnboardAdapter.OnboardViewHolder>(On
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnboardViewHolder {
         // attachToRoot is false below because RecyclerView attaches the item view itself.
-        val binging = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         return OnboardViewHolder(LayoutItemOnboardBinding.inflate(
-            binging, parent, false)
+            inflater, parent, false)
         )
     }
     inner class OnboardViewHolder(private val binding: LayoutItemOnboardBinding): RecyclerView.ViewHolder(binding.root){
