@@ -364,11 +364,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     private fun updateProfileDetails() {
-        viewModel.name?.let {
-            viewModel.email?.let { it1 ->
+        viewModel.name?.let { name ->
+            viewModel.email?.let { email ->
                 viewModel.updateProfileDetails(
-                    name = it,
-                    email = it1
+                    name = name,
+                    email = email
                 )
             }
         }
