@@ -144,12 +144,12 @@ class HomeFragment : Hilt_HomeFragment() {
                         // layout being hidden disappears at once and only the one being shown
                         // animates in.
                         binding.toolbarLayout.visibility = View.INVISIBLE
-                        TransitionManager.beginDelayedTransition((binding.root as ViewGroup), AutoTransition())
+                        TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
                         binding.searchLayout.visibility = View.VISIBLE
 
                     } else {
                         binding.searchLayout.visibility = View.INVISIBLE
-                        TransitionManager.beginDelayedTransition((binding.root as ViewGroup), AutoTransition())
+                        TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
                         binding.toolbarLayout.visibility = View.VISIBLE
                         // Clearing the text fires the watcher, which restores the unfiltered list
                         // for the next time search opens.
