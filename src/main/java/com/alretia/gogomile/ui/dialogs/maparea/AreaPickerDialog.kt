@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -28,6 +27,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.DialogPickAreaBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.LocationRequest
 import com.alretia.gogomile.utils.location.SphericalUtil
@@ -246,9 +246,8 @@ class AreaPickerDialog(private val areaResultListener: AreaAndPerimeterListener?
         if (pickerViewModel.latLngList.size > 0) {
             googleMap?.addPolygon(
                 PolygonOptions().apply {
-                    // ARGB value whose high byte 0x80 gives about half opacity. toInt() is needed
-                    // because the literal is above Int.MAX_VALUE and so is typed as Long.
-                    fillColor(0x8034C759.toInt())
+                    // ARGB value whose high byte 0x80 gives about half opacity.
+                    fillColor(MapColors.TRANSPARENT_GREEN)
                     addAll(pickerViewModel.latLngList)
                 }
             )?.let { polygon = it }

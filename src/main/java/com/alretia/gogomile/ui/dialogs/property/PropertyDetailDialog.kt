@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -28,6 +27,7 @@ import com.alretia.gogomile.databinding.DialogDetailPropertyBinding
 import com.alretia.gogomile.models.property.display.Map
 import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.colors.MapColors
 import com.alretia.gogomile.utils.format.AreaFormat
 import com.alretia.gogomile.utils.format.LocationFormat
 import com.alretia.gogomile.utils.location.SphericalUtil
@@ -145,24 +145,23 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
                 // mapJson is read as a JSON object whose keys become Int and whose values are
                 // lists of LatLng; every list is one polygon ring.
                 val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                val hashMap: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                val values = hashMap.values
-                for (latLng in values) {
-                    for (latLng2 in latLng) {
+                val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                for (points in polygonPoints.values) {
+                    for (latLng in points) {
                         // Every point gets its own marker, with the icon decoded and scaled to 96
                         // by 96 pixels.
-                        val decodeResource = BitmapFactory.decodeResource(
+                        val markerImage = BitmapFactory.decodeResource(
                             resources,
                             R.drawable.ic_map_marker
                         )
                         val bitmap = Bitmap.createScaledBitmap(
-                            decodeResource,
+                            markerImage,
                             96,
                             96,
                             false
                         )
                         googleMap?.addMarker(
-                            MarkerOptions().position(latLng2).title(LocationFormat.getLatLng(latLng2))
+                            MarkerOptions().position(latLng).title(LocationFormat.getLatLng(latLng))
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).draggable(false)
                         )
                     }
@@ -177,30 +176,30 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
         for (propertyMap in list) {
             try {
                 val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                val fromJson: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                for (entry in fromJson.entries) {
+                val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                for (entry in polygonPoints.entries) {
                     val value = entry.value
                     // An empty ring is skipped because it has no shape to fill, and
                     // LatLngBounds.Builder.build() throws when no point has been included.
                     if (value.isNotEmpty()) {
                         val polygonOptions = PolygonOptions()
-                        polygonOptions.fillColor(-2144024743)
+                        polygonOptions.fillColor(MapColors.TRANSPARENT_GREEN)
                         polygonOptions.addAll(value)
                         googleMap?.addPolygon(polygonOptions)
                         val builder = LatLngBounds.Builder()
-                        for (latLng2 in value) {
-                            builder.include(latLng2)
+                        for (latLng in value) {
+                            builder.include(latLng)
                         }
                         // The area label sits at the center of the ring's bounding box, which for
                         // a concave shape may fall outside the polygon.
                         val center = builder.build().center
-                        val computeArea: Double = SphericalUtil.computeArea(value)
+                        val polygonArea: Double = SphericalUtil.computeArea(value)
                         val iconGenerator = IconGenerator(requireContext())
-                        val makeIcon = iconGenerator.makeIcon(AreaFormat.getArea(computeArea))
+                        val areaIcon = iconGenerator.makeIcon(AreaFormat.getArea(polygonArea))
                         googleMap?.addMarker(
                             MarkerOptions().position(center).icon(
                                 BitmapDescriptorFactory.fromBitmap(
-                                    makeIcon
+                                    areaIcon
                                 )
                             )
                         )
@@ -220,11 +219,10 @@ class PropertyDetailDialog() : Hilt_PropertyDetailDialog() {
             for (propertyMap in list) {
                 try {
                     val type = object : TypeToken<HashMap<Int, List<LatLng>>>() {}.type
-                    val fromJson: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
-                    val values = fromJson.values
-                    for (latLng in values) {
-                        for (latLng2 in latLng) {
-                            builder.include(latLng2)
+                    val polygonPoints: HashMap<Int, List<LatLng>> = Gson().fromJson(propertyMap.mapJson, type)
+                    for (points in polygonPoints.values) {
+                        for (latLng in points) {
+                            builder.include(latLng)
                             hasPoint = true
                         }
                     }

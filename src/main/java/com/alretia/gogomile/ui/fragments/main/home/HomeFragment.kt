@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -29,6 +28,8 @@ import com.alretia.gogomile.databinding.FragmentHomeBinding
 import com.alretia.gogomile.databinding.NavHeaderHomeBinding
 import com.alretia.gogomile.ui.activities.MainActivity
 import com.alretia.gogomile.ui.fragments.main.home.adapter.NavigationAdapter
+import com.alretia.gogomile.utils.constants.APP_STORE_LINK
+import com.alretia.gogomile.utils.constants.MIME_TEXT_PLAIN
 import com.alretia.gogomile.utils.extensions.setBlueStatusBar
 import com.alretia.gogomile.utils.extensions.setWhiteStatusBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -142,12 +143,12 @@ class HomeFragment : Hilt_HomeFragment() {
                         // layout being hidden disappears at once and only the one being shown
                         // animates in.
                         binding.toolbarLayout.visibility = View.INVISIBLE
-                        TransitionManager.beginDelayedTransition((binding.root as ViewGroup), AutoTransition())
+                        TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
                         binding.searchLayout.visibility = View.VISIBLE
 
                     } else {
                         binding.searchLayout.visibility = View.INVISIBLE
-                        TransitionManager.beginDelayedTransition((binding.root as ViewGroup), AutoTransition())
+                        TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
                         binding.toolbarLayout.visibility = View.VISIBLE
                         // Clearing the text fires the watcher, which restores the unfiltered list
                         // for the next time search opens.
@@ -311,10 +312,10 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun sharePlayStoreLink() {
         val link =
-            "https://play.google.com/store/apps/details?id=" +
+            APP_STORE_LINK +
                     "com.alretia.gogomile"
         val intent = Intent()
-        intent.type = "text/plain"
+        intent.type = MIME_TEXT_PLAIN
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_TEXT, link)
         startActivity(intent)

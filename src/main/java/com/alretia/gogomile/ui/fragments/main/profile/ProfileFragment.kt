@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -28,6 +27,7 @@ import com.alretia.gogomile.R
 import com.alretia.gogomile.databinding.FragmentProfileBinding
 import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -209,7 +209,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         // camera opens.
                         val file = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
                         file.let {
@@ -347,7 +347,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         viewModel.imageUri?.let { uri ->
             val file = uri.createFileFromUri(
                 requireContext(),
-                ".jpg"
+                JPG_EXT
             )
 
             if (file != null) {
@@ -363,11 +363,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     private fun updateProfileDetails() {
-        viewModel.name?.let {
-            viewModel.email?.let { it1 ->
+        viewModel.name?.let { name ->
+            viewModel.email?.let { email ->
                 viewModel.updateProfileDetails(
-                    name = it,
-                    email = it1
+                    name = name,
+                    email = email
                 )
             }
         }
