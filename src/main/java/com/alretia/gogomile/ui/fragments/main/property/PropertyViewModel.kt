@@ -22,7 +22,7 @@ class PropertyViewModel @Inject constructor(
 
     private var _areRecordsFetching = false
     // Set once a page shorter than _limit arrives, i.e. no more records remain
-    internal var _canFetchMoreRecords = false
+    internal var _allRecordsFetched = false
     internal var _offset = 0
     internal var _limit = 20
 
@@ -44,9 +44,9 @@ class PropertyViewModel @Inject constructor(
     init { getPropertiesList() }
 
     fun getPropertiesList() {
-        // Runs only when no request is in flight (isFetching() is true when idle) and the last
+        // Runs only when no request is in flight (isNotFetching() is true when idle) and the last
         // page was full. Repeated scroll triggers therefore start one call at a time.
-        if (isFetching() && canFetchMore()) {
+        if (isNotFetching() && canFetchMore()) {
             Timber.d("Success -> Get Properties Call Started")
             _areRecordsFetching = true
 
@@ -73,7 +73,7 @@ class PropertyViewModel @Inject constructor(
 
                             // With _limit 20, a page of 20 keeps paging open and a page of 12
                             // closes it.
-                            _canFetchMoreRecords = response.data.size < _limit
+                            _allRecordsFetched = response.data.size < _limit
                             _propertyList.value = propertyList
 
                             // Offsets advance 0, 20, 40, and only after a successful page.
@@ -95,12 +95,12 @@ class PropertyViewModel @Inject constructor(
     }
 
     fun refreshPropertiesList() {
-        if (isFetching()) {
+        if (isNotFetching()) {
             Timber.d("Success -> Refresh Properties Started")
             _swipeRefresh.value = true
             // The flag must be cleared before getPropertiesList(), or its guard would block the
             // refresh once the last page had been reached.
-            _canFetchMoreRecords = false
+            _allRecordsFetched = false
             _propertyList.value = emptyList()
 
             _offset = 0
@@ -140,6 +140,6 @@ class PropertyViewModel @Inject constructor(
         _nothingFound.value = _propertyList.value.isEmpty()
     }
 
-    private fun isFetching() = !_areRecordsFetching
-    private fun canFetchMore() = !_canFetchMoreRecords
+    private fun isNotFetching() = !_areRecordsFetching
+    private fun canFetchMore() = !_allRecordsFetched
 }

@@ -66,7 +66,7 @@ class PropertyDetailViewModel @Inject constructor(
      * When true, this blocks any further map fetch. UploadedMapsListCollector sets it when a page
      * comes back shorter than the limit, and refreshMapsList clears it.
      */
-    internal var _canFetchMoreMapsRecords = false
+    internal var _allMapsRecordsFetched = false
 
     /**
      * The next request's offset: 0 asks for the first page, and each page received moves it on by
@@ -122,13 +122,13 @@ class PropertyDetailViewModel @Inject constructor(
     fun refreshMapsList(){
         // A refresh only starts when no map request is in flight. Otherwise the new first page
         // would mix with the old page still arriving.
-        if (areMapsFetching()){
+        if (areMapsNotFetching()){
             _mapsSwipeRefresh.value = true
             // The offset and the stop flag are reset before the fetch, so the fetch passes its
             // guard and asks for offset 0.
             _mapsOffset = 0
             _mapList.value = emptyList()
-            _canFetchMoreMapsRecords = false
+            _allMapsRecordsFetched = false
             fetchUploadedMapsList()
         }else{
             // While a request is running, only the pull-to-refresh spinner is dismissed, and the
@@ -146,7 +146,7 @@ class PropertyDetailViewModel @Inject constructor(
             Timber.d("Error -> Property Was Not Send")
         }else{
             // Both flags must allow it: no request in flight, and the last page was not short.
-            if (areMapsFetching()&&canFetchMoreMaps()){
+            if (areMapsNotFetching()&&canFetchMoreMaps()){
                 // Set before launch, so a second call in the same main-thread turn is rejected
                 // even before the coroutine starts.
                 _areMapsRecordsFetching = true
@@ -186,12 +186,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun areMapsFetching(): Boolean {
+    private fun areMapsNotFetching(): Boolean {
         return _areMapsRecordsFetching.not()
     }
 
     private fun canFetchMoreMaps(): Boolean {
-        return _canFetchMoreMapsRecords.not()
+        return _allMapsRecordsFetched.not()
     }
 
 
@@ -202,7 +202,7 @@ class PropertyDetailViewModel @Inject constructor(
      * Same stop rule as the maps list: it is set when a drawing page is shorter than the limit and
      * cleared by refreshDrawingsList.
      */
-    internal var _canFetchMoreDrawRecords = false
+    internal var _allDrawRecordsFetched = false
 
     /**
      * Moves on by the limit with each page received.
@@ -253,13 +253,13 @@ class PropertyDetailViewModel @Inject constructor(
     fun refreshDrawingsList(){
         // This is skipped while a drawing request is in flight, and only the swipe spinner is
         // cleared.
-        if (areDrawingsFetching()){
+        if (areDrawingsNotFetching()){
             _drawingsSwipeRefresh.value = true
             // Reset before fetching so the request asks for offset 0 and passes the stop-flag
             // guard.
             _drawingsOffset = 0
             _drawingsList.value = emptyList()
-            _canFetchMoreDrawRecords = false
+            _allDrawRecordsFetched = false
             fetchUploadedDrawingList()
         }else{
             _drawingsSwipeRefresh.value = false
@@ -272,7 +272,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            if (areDrawingsFetching()&&canFetchMoreDrawings()){
+            if (areDrawingsNotFetching()&&canFetchMoreDrawings()){
                 // Set before launch to reject overlapping calls.
                 _areDrawingsRecordsFetching = true
 
@@ -309,12 +309,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun areDrawingsFetching(): Boolean {
+    private fun areDrawingsNotFetching(): Boolean {
         return _areDrawingsRecordsFetching.not()
     }
 
     private fun canFetchMoreDrawings(): Boolean {
-        return _canFetchMoreDrawRecords.not()
+        return _allDrawRecordsFetched.not()
     }
 
     /**********************************DOCUMENT***********************************/
@@ -324,7 +324,7 @@ class PropertyDetailViewModel @Inject constructor(
      * This blocks further document fetches once a page is shorter than the limit.
      * refreshDocumentsList clears it.
      */
-    internal var _canFetchMoreDocumentsRecords = false
+    internal var _allDocumentsRecordsFetched = false
 
     /**
      * Moves on by the limit with each page received.
@@ -373,12 +373,12 @@ class PropertyDetailViewModel @Inject constructor(
     fun refreshDocumentsList(){
         // This refreshes only when idle. Otherwise the running request continues and only the
         // swipe spinner is cleared.
-        if (areDocumentsFetching()){
+        if (areDocumentsNotFetching()){
             _documentsSwipeRefresh.value = true
             // Reset before fetching so the request starts at offset 0.
             _documentsOffset = 0
             _documentList.value = emptyList()
-            _canFetchMoreDocumentsRecords = false
+            _allDocumentsRecordsFetched = false
             fetchUploadedDocumentsList()
         }else{
             _documentsSwipeRefresh.value = false
@@ -391,7 +391,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            if (areDocumentsFetching()&&canFetchMoreDocuments()){
+            if (areDocumentsNotFetching()&&canFetchMoreDocuments()){
                 // Set before launch so a repeated call in the same turn is rejected.
                 _areDocumentsRecordsFetching = true
 
@@ -427,12 +427,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun areDocumentsFetching(): Boolean {
+    private fun areDocumentsNotFetching(): Boolean {
         return _areDocumentsRecordsFetching.not()
     }
 
     private fun canFetchMoreDocuments(): Boolean {
-        return _canFetchMoreDocumentsRecords.not()
+        return _allDocumentsRecordsFetched.not()
     }
 
 
@@ -443,7 +443,7 @@ class PropertyDetailViewModel @Inject constructor(
      * This blocks further photo fetches once a page comes back shorter than the limit.
      * refreshPhotosList clears it.
      */
-    internal var _canFetchMorePhotosRecords = false
+    internal var _allPhotosRecordsFetched = false
 
     /**
      * Moves on by the limit with each page received.
@@ -491,12 +491,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     fun refreshPhotosList(){
         // This refreshes only when no photo request is running.
-        if (arePhotosFetching()){
+        if (arePhotosNotFetching()){
             _photosSwipeRefresh.value = true
             // Reset before fetching so the request asks for offset 0.
             _photoOffset = 0
             _photoList.value = emptyList()
-            _canFetchMorePhotosRecords = false
+            _allPhotosRecordsFetched = false
             fetchUploadedPhotosList()
         }else{
             _photosSwipeRefresh.value = false
@@ -509,7 +509,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            if (arePhotosFetching()&&canFetchMorePhotos()){
+            if (arePhotosNotFetching()&&canFetchMorePhotos()){
                 // Set before launch to reject overlapping calls.
                 _arePhotosRecordsFetching = true
 
@@ -544,12 +544,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun arePhotosFetching(): Boolean {
+    private fun arePhotosNotFetching(): Boolean {
         return _arePhotosRecordsFetching.not()
     }
 
     private fun canFetchMorePhotos(): Boolean {
-        return _canFetchMorePhotosRecords.not()
+        return _allPhotosRecordsFetched.not()
     }
 
 
@@ -560,7 +560,7 @@ class PropertyDetailViewModel @Inject constructor(
      * This blocks further note fetches once a page is shorter than the limit. refreshNotesList
      * clears it.
      */
-    internal var _canFetchMoreNotesRecords = false
+    internal var _allNotesRecordsFetched = false
 
     /**
      * Moves on by the limit with each page received.
@@ -622,12 +622,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     fun refreshNotesList(){
         // This refreshes only when no note request is running.
-        if (areNotesFetching()){
+        if (areNotesNotFetching()){
             _notesSwipeRefresh.value = true
             // Reset before fetching so the request asks for offset 0.
             _notesOffset = 0
             _notesList.value = emptyList()
-            _canFetchMoreNotesRecords = false
+            _allNotesRecordsFetched = false
             fetchUploadedNotesList()
         }else{
             _notesSwipeRefresh.value = false
@@ -640,7 +640,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            if (areNotesFetching()&&canFetchMoreNotes()){
+            if (areNotesNotFetching()&&canFetchMoreNotes()){
                 // Set before launch to reject overlapping calls.
                 _areNotesRecordsFetching = true
 
@@ -675,12 +675,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun areNotesFetching(): Boolean {
+    private fun areNotesNotFetching(): Boolean {
         return _areNotesRecordsFetching.not()
     }
 
     private fun canFetchMoreNotes(): Boolean {
-        return _canFetchMoreNotesRecords.not()
+        return _allNotesRecordsFetched.not()
     }
 
 
@@ -690,7 +690,7 @@ class PropertyDetailViewModel @Inject constructor(
      * This blocks further reminder fetches once a page is shorter than the limit.
      * refreshRemindersList clears it.
      */
-    internal var _canFetchMoreReminderRecords = false
+    internal var _allReminderRecordsFetched = false
 
     /**
      * Moves on by the limit with each page received.
@@ -740,12 +740,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     fun refreshRemindersList(){
         // This refreshes only when no reminder request is running.
-        if (areRemindersFetching()){
+        if (areRemindersNotFetching()){
             _reminderSwipeRefresh.value = true
             // Reset before fetching so the request asks for offset 0.
             _reminderOffset = 0
             _reminderList.value = emptyList()
-            _canFetchMoreReminderRecords = false
+            _allReminderRecordsFetched = false
             fetchUploadedRemindersList()
         }else{
             _reminderSwipeRefresh.value = false
@@ -758,7 +758,7 @@ class PropertyDetailViewModel @Inject constructor(
         if (getProperty == null){
             Timber.d("Error -> Property Was Not Send")
         }else{
-            if (areRemindersFetching()&&canFetchMoreReminders()){
+            if (areRemindersNotFetching()&&canFetchMoreReminders()){
                 // Set before launch to reject overlapping calls.
                 _areReminderRecordsFetching = true
 
@@ -793,12 +793,12 @@ class PropertyDetailViewModel @Inject constructor(
 
     //Both return true when a new request may start
 
-    private fun areRemindersFetching(): Boolean {
+    private fun areRemindersNotFetching(): Boolean {
         return _areReminderRecordsFetching.not()
     }
 
     private fun canFetchMoreReminders(): Boolean {
-        return _canFetchMoreReminderRecords.not()
+        return _allReminderRecordsFetched.not()
     }
 
 

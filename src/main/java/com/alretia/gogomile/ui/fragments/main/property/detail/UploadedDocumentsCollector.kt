@@ -38,7 +38,7 @@ class UploadedDocumentsCollector(private val model: PropertyDetailViewModel): Fl
              *
              * Check if Records can be more than Limit then set this to FALSE
              */
-            model._canFetchMoreDocumentsRecords = value.data.size < model._documentsLimit
+            model._allDocumentsRecordsFetched = value.data.size < model._documentsLimit
 
             //Submit the To Data Set.
             model._documentList.value = documentList

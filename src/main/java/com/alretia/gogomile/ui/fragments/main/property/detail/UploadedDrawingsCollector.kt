@@ -38,7 +38,7 @@ class UploadedDrawingsCollector(private val model: PropertyDetailViewModel): Flo
              *
              * Check if Records can be more than Limit then set this to FALSE
              */
-            model._canFetchMoreDrawRecords = value.data.size < model._drawLimit
+            model._allDrawRecordsFetched = value.data.size < model._drawLimit
 
             //Submit the To Data Set.
             model._drawingsList.value = drawingList

@@ -36,7 +36,7 @@ internal class UploadedMapsListCollector(private val model: PropertyDetailViewMo
                 propertyList.addAll(response.data.map { it.copy() })
 
                 // Compares the count received in this page with the page size limit.
-                model._canFetchMoreMapsRecords = response.data.size < model._mapsLimit
+                model._allMapsRecordsFetched = response.data.size < model._mapsLimit
                 model._mapList.value = propertyList
                 // Offset always moves by the full limit, not by the count received: with limit 10
                 // and 4 maps returned, offset 20 becomes 30.

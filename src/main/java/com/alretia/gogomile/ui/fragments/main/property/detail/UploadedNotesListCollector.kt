@@ -35,7 +35,7 @@ internal class UploadedNotesListCollector(private val model: PropertyDetailViewM
                 notesList.addAll(model._notesList.value?.map { it.copy() }!!)
                 notesList.addAll(response.data.map { it.copy() })
 
-                model._canFetchMoreNotesRecords = response.data.size < model._notesLimit
+                model._allNotesRecordsFetched = response.data.size < model._notesLimit
                 // Publishes a fresh list of copied notes with the new page after the existing
                 // ones, leaving the earlier list object untouched.
                 model._notesList.value = notesList

@@ -36,7 +36,7 @@ internal class UploadedPhotosListCollector(private val model: PropertyDetailView
                 photosList.addAll(response.data.map { it.copy() })
 
                 // Uses the received page size against the limit.
-                model._canFetchMorePhotosRecords = response.data.size < model._photoLimit
+                model._allPhotosRecordsFetched = response.data.size < model._photoLimit
                 model._photoList.value = photosList
                 // Offset grows by the limit even on a short page: limit 20 with 7 photos returned
                 // takes offset 40 to 60.

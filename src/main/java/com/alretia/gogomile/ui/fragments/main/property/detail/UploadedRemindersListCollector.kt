@@ -37,7 +37,7 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
 
                 // Evaluated from this page's size against the limit, before the merged list is
                 // published.
-                model._canFetchMoreReminderRecords = response.data.size < model._reminderLimit
+                model._allReminderRecordsFetched = response.data.size < model._reminderLimit
                 model._reminderList.value = remindersList
                 // Advances by the full limit rather than the received count, e.g. limit 10 with 6
                 // reminders moves offset 10 to 20.
