@@ -32,7 +32,7 @@ internal class UploadedMapsListCollector(private val model: PropertyDetailViewMo
                 // Builds a new list from copies of the current items plus the new page, so the
                 // list already published is never changed in place.
                 val propertyList = ArrayList<Map>()
-                propertyList.addAll(model._mapList.value?.map { it.copy() }!!)
+                propertyList.addAll(model._mapList.value.map { it.copy() })
                 propertyList.addAll(response.data.map { it.copy() })
 
                 // Compares the count received in this page with the page size limit.
@@ -49,7 +49,7 @@ internal class UploadedMapsListCollector(private val model: PropertyDetailViewMo
                 model._mapsNothingFound.value = false
                 // The progress bar is shown only while swipe refresh is inactive, so both spinners
                 // never show at once.
-                model._mapsProgressBar.value = !model._mapsSwipeRefresh.value!!
+                model._mapsProgressBar.value = !model._mapsSwipeRefresh.value
             }
         }
     }

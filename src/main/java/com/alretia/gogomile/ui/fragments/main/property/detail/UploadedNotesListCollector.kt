@@ -30,9 +30,7 @@ internal class UploadedNotesListCollector(private val model: PropertyDetailViewM
                 Timber.d("Reminder List Size -> %s", response.data.size)
 
                 val notesList = ArrayList<Note>()
-                // The current notes list must already hold a value; if it is null, the !! throws
-                // before anything is appended.
-                notesList.addAll(model._notesList.value?.map { it.copy() }!!)
+                notesList.addAll(model._notesList.value.map { it.copy() })
                 notesList.addAll(response.data.map { it.copy() })
 
                 model._allNotesRecordsFetched = response.data.size < model._notesLimit
@@ -49,7 +47,7 @@ internal class UploadedNotesListCollector(private val model: PropertyDetailViewM
             is Response.Loading -> {
                 model._notesNothingFound.value = false
                 // Hides the progress bar whenever swipe refresh is already spinning.
-                model._notesProgressBar.value = !model._notesSwipeRefresh.value!!
+                model._notesProgressBar.value = !model._notesSwipeRefresh.value
             }
         }
     }

@@ -30,9 +30,8 @@ internal class UploadedPhotosListCollector(private val model: PropertyDetailView
                 Timber.d("Photo List Size -> %s", response.data.size)
 
                 val photosList = ArrayList<Photo>()
-                // Existing photos come first and new ones are appended; a null current list makes
-                // !! throw here.
-                photosList.addAll(model._photoList.value?.map { it.copy() }!!)
+                // Existing photos come first and new ones are appended.
+                photosList.addAll(model._photoList.value.map { it.copy() })
                 photosList.addAll(response.data.map { it.copy() })
 
                 // Uses the received page size against the limit.
@@ -49,7 +48,7 @@ internal class UploadedPhotosListCollector(private val model: PropertyDetailView
                 model._photosNothingFound.value = false
                 // Progress bar shows only when swipe refresh is not active, avoiding two loading
                 // indicators.
-                model._photosProgressBar.value = !model._photosSwipeRefresh.value!!
+                model._photosProgressBar.value = !model._photosSwipeRefresh.value
             }
         }
     }

@@ -30,9 +30,8 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
                 Timber.d("Reminder List Size -> %s", response.data.size)
 
                 val remindersList = ArrayList<Reminder>()
-                // Requires the reminder list to already be set, because !! throws on null; copies
-                // keep the previously published list unchanged.
-                remindersList.addAll(model._reminderList.value?.map { it.copy() }!!)
+                // Copies keep the previously published list unchanged.
+                remindersList.addAll(model._reminderList.value.map { it.copy() })
                 remindersList.addAll(response.data.map { it.copy() })
 
                 // Evaluated from this page's size against the limit, before the merged list is
@@ -50,7 +49,7 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
                 model._reminderNothingFound.value = false
                 // Loading shows the progress bar only while swipe refresh is inactive, so at most
                 // one indicator spins.
-                model._reminderProgressBar.value = !model._reminderSwipeRefresh.value!!
+                model._reminderProgressBar.value = !model._reminderSwipeRefresh.value
             }
         }
     }
