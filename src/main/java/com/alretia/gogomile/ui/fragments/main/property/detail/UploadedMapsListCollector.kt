@@ -31,13 +31,13 @@ internal class UploadedMapsListCollector(private val model: PropertyDetailViewMo
 
                 // Builds a new list from copies of the current items plus the new page, so the
                 // list already published is never changed in place.
-                val propertyList = ArrayList<Map>()
-                propertyList.addAll(model._mapList.value.map { it.copy() })
-                propertyList.addAll(response.data.map { it.copy() })
+                val mapList = ArrayList<Map>()
+                mapList.addAll(model._mapList.value.map { it.copy() })
+                mapList.addAll(response.data.map { it.copy() })
 
                 // Compares the count received in this page with the page size limit.
                 model._allMapsRecordsFetched = response.data.size < model._mapsLimit
-                model._mapList.value = propertyList
+                model._mapList.value = mapList
                 // Offset always moves by the full limit, not by the count received: with limit 10
                 // and 4 maps returned, offset 20 becomes 30.
                 model._mapsOffset += model._mapsLimit

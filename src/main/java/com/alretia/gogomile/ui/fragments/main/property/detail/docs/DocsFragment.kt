@@ -342,11 +342,11 @@ class DocsFragment : Hilt_DocsFragment() {
     }
 
     private fun openDocumentOptions(document: Document) {
-        val ops = SheetOptionsDocumentBinding.inflate(layoutInflater)
+        val sheetBinding = SheetOptionsDocumentBinding.inflate(layoutInflater)
         val optionsDialog = BottomSheetDialog(requireContext())
-        optionsDialog.setContentView(ops.root)
+        optionsDialog.setContentView(sheetBinding.root)
 
-        ops.deleteOption.setOnClickListener {
+        sheetBinding.deleteOption.setOnClickListener {
             // The sheet is closed first, so only the confirmation dialog remains on screen.
             optionsDialog.dismiss()
             showDeleteDocumentDialog(document)

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactoryProducer(
     private val ownerProducer: () -> Any,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the owner's default factory if it has one; otherwise falls back to the given
         // fragment's default factory.
         return (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -138,14 +138,14 @@ class NotesFragment : Hilt_NotesFragment() {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val itemCount = layoutManager.itemCount
                 val visibleItemCount = layoutManager.childCount
-                // Despite the name, this is the first visible position. For example, with 20
+                // This is the first visible position. For example, with 20
                 // items, 5 on screen and the first at 15, 15 + 5 == 20 means the last row is
                 // showing. For an empty list the position is -1, so -1 + 0 != 0 and no page is
                 // requested.
-                val lastItemPos = layoutManager.findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 // Reached the end of the list: load the next page
-                if (lastItemPos + visibleItemCount == itemCount) {
+                if (firstVisibleItemPosition + visibleItemCount == itemCount) {
 
                     Timber.d("Called -> Fetch Next Page of Notes")
                     viewModel.fetchUploadedNotesList()

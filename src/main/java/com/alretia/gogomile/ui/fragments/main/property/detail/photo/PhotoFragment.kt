@@ -69,7 +69,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
         PropertyDetailViewModel::class,
         ViewModelStoreProvider(ownerProducer = { requireParentFragment() }),
         { requireParentFragment().defaultViewModelCreationExtras },
-        ViewModelFactoryProvider(ownerProducer = { requireParentFragment() }, thisViewModels = this)
+        ViewModelFactoryProvider(ownerProducer = { requireParentFragment() }, fragment = this)
     )
 
     // Photo Tab

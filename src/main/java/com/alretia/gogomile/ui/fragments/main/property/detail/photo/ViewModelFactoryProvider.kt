@@ -9,16 +9,16 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ViewModelFactoryProvider(
     private val ownerProducer: () -> Any?,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Returns the default [Factory][ViewModelProvider.Factory] of the owner received from the
-     * [ownerProducer], or the one of [thisViewModels] if the owner provides none.
+     * [ownerProducer], or the one of [fragment] if the owner provides none.
      */
     override operator fun invoke(): ViewModelProvider.Factory {
         // The producer runs on every call. A null owner, or one without a default factory, falls
-        // back to the default factory of thisViewModels instead of throwing.
-        val view = ownerProducer() as? HasDefaultViewModelProviderFactory
-        return view?.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+        // back to the fragment's default factory instead of throwing.
+        val owner = ownerProducer() as? HasDefaultViewModelProviderFactory
+        return owner?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

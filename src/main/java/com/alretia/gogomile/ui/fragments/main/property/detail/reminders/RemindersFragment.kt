@@ -153,17 +153,17 @@ class RemindersFragment : Hilt_RemindersFragment() {
                 viewModel.addReminderResponse.collect { event ->
                     when (event) {
                         is Response.Loading -> {
-                            binding.reminderProgressBar.vToVisibility()
+                            binding.reminderProgressBar.makeVisible()
                         }
                         is Response.Success -> {
                             // The list is reloaded from the backend, so the new reminder shows.
                             viewModel.refreshRemindersList()
-                            binding.reminderProgressBar.vToInvisibility()
+                            binding.reminderProgressBar.makeInvisible()
                             binding.reminderSwipeRefresh.isRefreshing = false
                             ToastUtility.successToast(requireContext(), R.string.reminder_upload_success)
                         }
                         is Response.Error -> {
-                            binding.reminderProgressBar.vToInvisibility()
+                            binding.reminderProgressBar.makeInvisible()
                             ToastUtility.errorToast(
                                 requireContext(),
                                 event.error
@@ -215,9 +215,9 @@ class RemindersFragment : Hilt_RemindersFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.reminderProgressBar.collect { isLoading ->
                     if (isLoading) {
-                        binding.reminderProgressBar.vToVisibility()
+                        binding.reminderProgressBar.makeVisible()
                     } else {
-                        binding.reminderProgressBar.vToInvisibility()
+                        binding.reminderProgressBar.makeInvisible()
                     }
                 }
             }

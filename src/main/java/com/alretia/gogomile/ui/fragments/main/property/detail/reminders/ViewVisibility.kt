@@ -2,10 +2,10 @@ package com.alretia.gogomile.ui.fragments.main.property.detail.reminders
 
 import android.view.View
 
-internal fun View.vToVisibility() {
+internal fun View.makeVisible() {
     visibility = View.VISIBLE
 }
 
-internal fun View.vToInvisibility() {
+internal fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
