@@ -140,8 +140,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             // The previous screen reads "refresh-key" under "create-property"; false tells it
             // nothing changed. These keys must match the listener's.
             setFragmentResult("create-property", bundleOf("refresh-key" to false))
-            val controller = findNavController()
-            controller.navigateUp()
+            findNavController().navigateUp()
         }
 
         binding.addImage.setOnClickListener {

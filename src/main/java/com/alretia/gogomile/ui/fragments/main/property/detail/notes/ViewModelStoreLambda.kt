@@ -14,7 +14,6 @@ class ViewModelStoreLambda(private val ownerProducer: () -> ViewModelStoreOwner)
      * ownerProducer runs on every call, so the store comes from the owner current at that moment.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = ownerProducer().viewModelStore
-        return viewModelStore
+        return ownerProducer().viewModelStore
     }
 }

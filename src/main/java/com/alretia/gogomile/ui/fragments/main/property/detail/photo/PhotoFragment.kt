@@ -186,10 +186,9 @@ class PhotoFragment : Hilt_PhotoFragment() {
             registerForActivityResult(ActivityResultContracts.TakePicture()) { success: Boolean? ->
                 if (success == true) {
                     // Get uri of the captured image
-                    val photoImageUri = viewModel.photoImageUri
                     // Read from the ViewModel, not a local, so the target URI survives a
                     // configuration change while the camera app is in front.
-                    photoImageUri?.let {
+                    viewModel.photoImageUri?.let {
                         // Open ImageCropper after getting actual image size
                         openImageCropper(it)
                     }

@@ -20,8 +20,7 @@ class DocsAdapter(
 ) : ListAdapter<Document, DocsAdapter.DocumentViewHolder>(DocDiff) {
 
     override fun onBindViewHolder(holder: DocumentViewHolder, position: Int){
-        val currentDoc = getItem(position)
-        holder.bind(currentDoc)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {

@@ -24,8 +24,7 @@ class DrawAdapter(
 ) : ListAdapter<Drawing, DrawAdapter.DrawViewHolder>(DrawDiff) {
 
     override fun onBindViewHolder(holder: DrawViewHolder, position: Int){
-        val currentImage = getItem(position)
-        holder.bind(currentImage)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawViewHolder {

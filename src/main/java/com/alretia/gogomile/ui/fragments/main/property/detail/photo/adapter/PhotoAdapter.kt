@@ -28,8 +28,7 @@ class PhotoAdapter(
 ) : ListAdapter<Photo, PhotoAdapter.PhotoViewHolder>(PhotoDiff) {
 
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int){
-        val currentImage = getItem(position)
-        holder.bind(currentImage)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
