@@ -396,8 +396,8 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     if (imageFile != null) {
                         viewModel.updateProperty(
                             args.property.propertyId,
-                            placeArea.toDouble(),
-                            placePerimeter.toDouble(),
+                            placeArea,
+                            placePerimeter,
                             placeCity,
                             placeCountry,
                             placeLocation.latitude,
@@ -413,8 +413,8 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     // No new image picked: update the property without an image file
                     viewModel.updateProperty(
                         args.property.propertyId,
-                        placeArea.toDouble(),
-                        placePerimeter.toDouble(),
+                        placeArea,
+                        placePerimeter,
                         placeCity,
                         placeCountry,
                         placeLocation.latitude,

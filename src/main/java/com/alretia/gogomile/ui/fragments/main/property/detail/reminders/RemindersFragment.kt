@@ -289,7 +289,7 @@ class RemindersFragment : Hilt_RemindersFragment() {
         viewModel.property?.let { property ->
             viewModel.reminderName?.let { name ->
                 viewModel.reminderDateTime?.let { dateTime ->
-                    viewModel.uploadNewReminder(name, dateTime.toLong(), property.propertyId)
+                    viewModel.uploadNewReminder(name, dateTime, property.propertyId)
                 } ?: ToastUtility.errorToast(requireContext(), R.string.reminder_upload_failed)
             } ?: ToastUtility.errorToast(requireContext(), R.string.reminder_upload_failed)
         } ?: ToastUtility.errorToast(requireContext(), R.string.reminder_upload_failed)
