@@ -5,12 +5,10 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Uses the owner's default factory when it has one, otherwise the fragment's.
  */
-class ViewModelFactoryLambda(private val ownerProducer: () -> ViewModelStoreOwner, private val fragment:Fragment) : Lambda<ViewModelProvider.Factory>(0),
+class ViewModelFactoryLambda(private val ownerProducer: () -> ViewModelStoreOwner, private val fragment:Fragment) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
 
