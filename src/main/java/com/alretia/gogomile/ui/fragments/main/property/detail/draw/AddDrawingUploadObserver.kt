@@ -25,8 +25,6 @@ internal suspend fun DrawFragment.collectAddDrawingResponse() {
                 progressDialog.hideDialogue()
                 ToastUtility.errorToast(requireContext(), response.error ?: getString(R.string.drawing_upload_failed))
             }
-
-            else -> Unit
         }
     }
 }
