@@ -371,7 +371,7 @@ class DocsFragment : Hilt_DocsFragment() {
         dialogBinding.deleteButton.setOnClickListener {
             deleteDialog.dismiss()
             // Deletion goes by documentId. The resulting progress dialog and list reload come from
-            // the documentDeletionState observer.
+            // the deleteDocumentResponse observer.
             deleteDocumentById(document.documentId)
         }
 

@@ -428,7 +428,7 @@ class DrawFragment : Hilt_DrawFragment() {
             ToastUtility.errorToast(requireContext(), R.string.drawing_upload_failed)
             return
         }
-        // The outcome is reported through uploadDrawResponse, not returned here.
+        // The outcome is reported through addDrawingResponse, not returned here.
         viewModel.uploadNewDrawing(
             drawImageFile,
             property.propertyId
@@ -467,7 +467,7 @@ class DrawFragment : Hilt_DrawFragment() {
 
         dialogBinding.deleteButton.setOnClickListener {
             alertDialog.dismiss()
-            // The result of the delete arrives through the deleteDrawResponse observer.
+            // The result of the delete arrives through the deleteDrawingResponse observer.
             deleteDrawingById(drawing.drawingId)
         }
 
