@@ -354,7 +354,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             // Collection runs only while the view is RESUMED and restarts from the flow on each
             // resume, so a response emitted while paused is handled only if the flow replays it.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.addProperty.collect { response ->
+                viewModel.addPropertyResponse.collect { response ->
                     when (response) {
                         is Response.Error -> {
                             progressDialog.hideDialogue()

@@ -24,7 +24,7 @@ class CreatePropertyViewModel @Inject constructor(private val propertyRepo: Prop
      * send suspends until it is received.
      */
     private val _addPropertyResponse = Channel<Response<AddProperty>>()
-    val addProperty: Flow<Response<AddProperty>> = _addPropertyResponse.receiveAsFlow()
+    val addPropertyResponse: Flow<Response<AddProperty>> = _addPropertyResponse.receiveAsFlow()
 
     fun addProperty(
         area: Double,

@@ -439,7 +439,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
             // Collection is cancelled whenever the view drops below RESUMED, for example while the
             // camera, gallery or cropper activity is in front. It restarts on return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.updateProperty.collect{
+                viewModel.updatePropertyResponse.collect{
                     when(it){
                         is Response.Success -> {
                             progressDialog.hideDialogue()

@@ -23,7 +23,7 @@ class UpdatePropertyViewModel @Inject constructor(private val propertyRepo: Prop
      * hands each response to one collector with no replay.
      */
     private val _updatePropertyResponse = Channel<Response<UpdateProperty>>()
-    val updateProperty: Flow<Response<UpdateProperty>> = _updatePropertyResponse.receiveAsFlow()
+    val updatePropertyResponse: Flow<Response<UpdateProperty>> = _updatePropertyResponse.receiveAsFlow()
 
     /**
      * Form state kept here survives configuration changes with the ViewModel.
