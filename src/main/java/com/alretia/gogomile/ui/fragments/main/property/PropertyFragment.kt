@@ -24,6 +24,10 @@ import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.dialogs.property.PropertyDetailDialog
 import com.alretia.gogomile.ui.fragments.main.property.adapter.PropertyAdapter
+import com.alretia.gogomile.utils.constants.CREATE_PROPERTY_KEY
+import com.alretia.gogomile.utils.constants.MIME_TEXT_PLAIN
+import com.alretia.gogomile.utils.constants.REFRESH_KEY
+import com.alretia.gogomile.utils.constants.UPDATE_PROPERTY_KEY
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
 import dagger.hilt.android.AndroidEntryPoint
@@ -111,13 +115,13 @@ class PropertyFragment : Hilt_PropertyFragment() {
 
     private fun initResultListener() {
         // A missing "refresh-key" reads as false, so no refresh happens.
-        setFragmentResultListener("create-property") { _, bundle ->
-            val result = bundle.getBoolean("refresh-key")
+        setFragmentResultListener(CREATE_PROPERTY_KEY) { _, bundle ->
+            val result = bundle.getBoolean(REFRESH_KEY)
             Timber.d("Result Received -> %s", result)
             if (result) viewModel.refreshPropertiesList()
         }
-        setFragmentResultListener("update-property") { _, bundle ->
-            val result = bundle.getBoolean("refresh-key")
+        setFragmentResultListener(UPDATE_PROPERTY_KEY) { _, bundle ->
+            val result = bundle.getBoolean(REFRESH_KEY)
             Timber.d("Result Received -> %s", result)
             if (result) viewModel.refreshPropertiesList()
         }
@@ -318,7 +322,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
             }.toString()
 
             val intent = Intent().apply {
-                type = "text/plain"
+                type = MIME_TEXT_PLAIN
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, messageBody)
             }

@@ -34,6 +34,9 @@ import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.location.LocationPickerDialog
 import com.alretia.gogomile.ui.dialogs.maparea.AreaPickerDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.CREATE_PROPERTY_KEY
+import com.alretia.gogomile.utils.constants.JPG_EXT
+import com.alretia.gogomile.utils.constants.REFRESH_KEY
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.format.AddressFormat
 import com.alretia.gogomile.utils.format.AreaAndPerimeterFormat
@@ -138,7 +141,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         binding.backButton.setOnClickListener {
             // The previous screen reads "refresh-key" under "create-property"; false tells it
             // nothing changed. These keys must match the listener's.
-            setFragmentResult("create-property", bundleOf("refresh-key" to false))
+            setFragmentResult(CREATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to false))
             findNavController().navigateUp()
         }
 
@@ -237,7 +240,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
                     try {
                         // A random name in cacheDir avoids clashes between captures.
                         val file = File.createTempFile(
-                            UUID.randomUUID().toString(), ".jpg", requireContext().cacheDir
+                            UUID.randomUUID().toString(), JPG_EXT, requireContext().cacheDir
                         )
 
                         // The authority string must match the provider declared in the manifest,
@@ -372,7 +375,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
                             ToastUtility.successToast(requireContext(), R.string.property_add_success)
                             // true tells the listening screen to reload its list before this one
                             // is popped.
-                            setFragmentResult("create-property", bundleOf("refresh-key" to true))
+                            setFragmentResult(CREATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to true))
                             // Navigates up only after the result is set, so the listener receives
                             // it when the previous screen resumes.
                             findNavController().navigateUp()
@@ -436,7 +439,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         // The image file is only created once all other fields are present
         val placeImage = if (placeType != null && placeName != null && placeArea != null && placePerimeter != null &&
             placeLocation != null && placeCity != null && placeCountry != null
-        ) viewModel.imageUri?.createFileFromUri(requireContext(), ".jpg") else null
+        ) viewModel.imageUri?.createFileFromUri(requireContext(), JPG_EXT) else null
 
         // Any missing value, including a failed image file copy, produces the same generic failure
         // toast and no request is sent.

@@ -28,6 +28,7 @@ import com.alretia.gogomile.models.property.display.Property
 import com.alretia.gogomile.models.property.display.Reminder
 import com.alretia.gogomile.models.property.update.UpdateNote
 import com.alretia.gogomile.repos.property.PropertyRepo
+import com.alretia.gogomile.utils.constants.PROPERTY_ARG
 import com.alretia.gogomile.utils.response.Response
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -58,7 +59,7 @@ class PropertyDetailViewModel @Inject constructor(
      * Read once from the saved state under the key "property". If it is absent, every fetch below
      * only logs and returns, so all lists stay empty and no indicator turns on.
      */
-    var property = savedStateHandle.get<Property>("property")
+    var property = savedStateHandle.get<Property>(PROPERTY_ARG)
 
 /************************************MAPS************************************/
     private var _areMapsRecordsFetching = false

@@ -35,6 +35,9 @@ import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.location.LocationPickerDialog
 import com.alretia.gogomile.ui.dialogs.maparea.AreaPickerDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.JPG_EXT
+import com.alretia.gogomile.utils.constants.REFRESH_KEY
+import com.alretia.gogomile.utils.constants.UPDATE_PROPERTY_KEY
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.format.AddressFormat
 import com.alretia.gogomile.utils.format.AreaAndPerimeterFormat
@@ -165,7 +168,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
     private fun initClickListener() = binding.apply {
         backButton.setOnClickListener{
             // false tells the previous screen that nothing changed, so it need not reload.
-            setFragmentResult("update-property", bundleOf("refresh-key" to false))
+            setFragmentResult(UPDATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to false))
             findNavController().navigateUp()
         }
 
@@ -242,7 +245,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     try {
                         // A random name in cacheDir keeps repeated captures from overwriting each
                         // other.
-                        val imageFile = File.createTempFile(UUID.randomUUID().toString(), ".jpg", requireContext().cacheDir)
+                        val imageFile = File.createTempFile(UUID.randomUUID().toString(), JPG_EXT, requireContext().cacheDir)
                         val imageUri =
                             FileProvider.getUriForFile(
                                 requireContext(),
@@ -392,7 +395,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     val imageUri = viewModel.imageUri
                     // The file is created from the content URI so it can be uploaded. A null
                     // result means no request is sent, only an error toast.
-                    val imageFile = imageUri?.createFileFromUri(requireContext(),".jpg")
+                    val imageFile = imageUri?.createFileFromUri(requireContext(),JPG_EXT)
                     if (imageFile != null) {
                         viewModel.updateProperty(
                             args.property.propertyId,
@@ -446,7 +449,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                             ToastUtility.successToast(requireContext(),R.string.property_update_success)
                             // true asks the previous screen to reload the property after a
                             // successful update.
-                            setFragmentResult("update-property", bundleOf("refresh-key" to true))
+                            setFragmentResult(UPDATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to true))
                             findNavController().navigateUp()
                         }
                         is Response.Error -> {

@@ -27,6 +27,8 @@ import com.alretia.gogomile.models.property.display.Document
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.docs.adapter.DocsAdapter
+import com.alretia.gogomile.utils.constants.MIME_APP_PDF
+import com.alretia.gogomile.utils.constants.PDF_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.extensions.downloadFile
 import com.alretia.gogomile.utils.extensions.getFileName
@@ -165,7 +167,7 @@ class DocsFragment : Hilt_DocsFragment() {
                         type = "*/*"
                         action = Intent.ACTION_OPEN_DOCUMENT
                     }
-                    val mimeTypes = arrayOf("application/pdf")
+                    val mimeTypes = arrayOf(MIME_APP_PDF)
                     intent.addCategory(Intent.CATEGORY_OPENABLE).putExtra(
                         Intent.EXTRA_MIME_TYPES,
                         mimeTypes
@@ -287,7 +289,7 @@ class DocsFragment : Hilt_DocsFragment() {
         // property, no stored uri, a failed copy into a ".pdf" file, or an unresolved file name.
         viewModel.property?.let { property ->
             viewModel.documentUri?.let { uri ->
-                uri.createFileFromUri(requireContext(), ".pdf")?.let { file ->
+                uri.createFileFromUri(requireContext(), PDF_EXT)?.let { file ->
                     getFileName(uri, requireContext())?.let { filename ->
                         viewModel.uploadNewDocument(
                             filename, file, propertyId = property.propertyId
@@ -316,7 +318,7 @@ class DocsFragment : Hilt_DocsFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             document.documentUrl.downloadFile(
                 context = requireContext(),
-                extension = ".pdf"
+                extension = PDF_EXT
             )
 
         } else {
@@ -325,7 +327,7 @@ class DocsFragment : Hilt_DocsFragment() {
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
                         document.documentUrl.downloadFile(
                             context = requireContext(),
-                            extension = ".pdf"
+                            extension = PDF_EXT
                         )
                     }
 

@@ -32,6 +32,7 @@ import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.draw.adapter.DrawAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -290,7 +291,7 @@ class DrawFragment : Hilt_DrawFragment() {
                         //Create Temporary file for storing Images
                         val tempFile = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
                         // The authority must match a FileProvider declared for the app, or
@@ -423,7 +424,7 @@ class DrawFragment : Hilt_DrawFragment() {
         }
         // Copies the content uri into a local file with a .jpg suffix. A null result means the
         // copy could not be made.
-        val drawImageFile = drawImageUri.createFileFromUri(requireContext(),".jpg")
+        val drawImageFile = drawImageUri.createFileFromUri(requireContext(),JPG_EXT)
         if (drawImageFile == null) {
             ToastUtility.errorToast(requireContext(), R.string.drawing_upload_failed)
             return

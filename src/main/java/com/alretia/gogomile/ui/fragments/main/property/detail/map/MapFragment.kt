@@ -24,6 +24,7 @@ import com.alretia.gogomile.ui.dialogs.mapdetail.MapDetailDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.map.adapter.MapsAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromBitmap
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -260,7 +261,7 @@ class MapFragment : Hilt_MapFragment() {
 
         // Writes the snapshot to a .jpg file for the upload. A null result means no file was
         // produced and nothing is sent.
-        val mapImageFile = mapImage.createFileFromBitmap(requireContext(), ".jpg")
+        val mapImageFile = mapImage.createFileFromBitmap(requireContext(), JPG_EXT)
         if (mapImageFile != null) {
             viewModel.uploadNewMap(
                 mapImage = mapImageFile,

@@ -33,6 +33,7 @@ import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.photo.adapter.PhotoAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -326,7 +327,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
                         // A random name keeps each capture in its own file in cacheDir.
                         val file = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
 
@@ -465,7 +466,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
             viewModel.photoImageUri?.let {
 
                 // Create file from uri for upload
-                val file = it.createFileFromUri(requireContext(), ".jpg")
+                val file = it.createFileFromUri(requireContext(), JPG_EXT)
 
                 // Call Upload Photo of PropertyId
                 if (file != null) {
