@@ -296,7 +296,7 @@ class PropertyFragment : Hilt_PropertyFragment() {
     private fun openPropertyMap(property: Property) {
         val mapPropertyDialog = PropertyDetailDialog(property)
         // Shown on the child manager so the dialog is tied to this fragment.
-        mapPropertyDialog.show(childFragmentManager, "PropertyDetailDialog")
+        mapPropertyDialog.show(childFragmentManager, PropertyDetailDialog.TAG)
     }
 
     private fun openPropertyEdit(property: Property) {

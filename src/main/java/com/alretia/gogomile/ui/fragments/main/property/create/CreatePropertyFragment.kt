@@ -212,7 +212,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         })
 
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        areaPickerDialog.show(childFragmentManager, "AreaPickerDialog")
+        areaPickerDialog.show(childFragmentManager, AreaPickerDialog.TAG)
     }
 
     private fun pickPlaceFromMap() {
@@ -229,7 +229,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             }
         })
 
-        locationPickerDialog.show(childFragmentManager, "LocationPickerDialog")
+        locationPickerDialog.show(childFragmentManager, LocationPickerDialog.TAG)
     }
 
     private fun takeImageFromCamera() {

@@ -221,7 +221,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                 binding.placeAreaEdit.setText(AreaAndPerimeterFormat.getAreaAndPerimeter(area,perimeter))
             }
         })
-            .show(childFragmentManager,"AreaPickerDialog")
+            .show(childFragmentManager,AreaPickerDialog.TAG)
     }
 
     private fun pickPlaceFromMap(){
@@ -234,7 +234,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     binding.locationEdit.setText(AddressFormat.getCityCountry(address.locality,address.countryName))
                 }
             })
-            .show(childFragmentManager,"LocationPickerDialog")
+            .show(childFragmentManager,LocationPickerDialog.TAG)
     }
 
     private fun takeImageFromCamera() =

@@ -210,11 +210,11 @@ class MapFragment : Hilt_MapFragment() {
                     performUploadPropertyMap()
                 }
             }
-        ).show(childFragmentManager, "MapCreateDialog")
+        ).show(childFragmentManager, MapCreateDialog.TAG)
     }
 
     private fun openMapDetail(map: Map) {
-        MapDetailDialog(mapJson = map.mapJson).show(childFragmentManager, "MapDetailDialog")
+        MapDetailDialog(mapJson = map.mapJson).show(childFragmentManager, MapDetailDialog.TAG)
     }
 
     private fun openMapOptions(map: Map) {
