@@ -198,8 +198,7 @@ class DrawFragment : Hilt_DrawFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 //Collect All Drawing List
                 viewModel.drawingList.collectLatest {
-                    // A null list is shown as empty, which clears the adapter.
-                    drawAdapter.submitList(it.orEmpty())
+                    drawAdapter.submitList(it)
                 }
             }
         }
