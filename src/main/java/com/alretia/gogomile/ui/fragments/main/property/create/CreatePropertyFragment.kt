@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -35,6 +34,9 @@ import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.location.LocationPickerDialog
 import com.alretia.gogomile.ui.dialogs.maparea.AreaPickerDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.CREATE_PROPERTY_KEY
+import com.alretia.gogomile.utils.constants.JPG_EXT
+import com.alretia.gogomile.utils.constants.REFRESH_KEY
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.format.AddressFormat
 import com.alretia.gogomile.utils.format.AreaAndPerimeterFormat
@@ -139,9 +141,8 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         binding.backButton.setOnClickListener {
             // The previous screen reads "refresh-key" under "create-property"; false tells it
             // nothing changed. These keys must match the listener's.
-            setFragmentResult("create-property", bundleOf("refresh-key" to false))
-            val controller = findNavController()
-            controller.navigateUp()
+            setFragmentResult(CREATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to false))
+            findNavController().navigateUp()
         }
 
         binding.addImage.setOnClickListener {
@@ -211,7 +212,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         })
 
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        areaPickerDialog.show(childFragmentManager, "AreaPickerDialog")
+        areaPickerDialog.show(childFragmentManager, AreaPickerDialog.TAG)
     }
 
     private fun pickPlaceFromMap() {
@@ -228,7 +229,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             }
         })
 
-        locationPickerDialog.show(childFragmentManager, "LocationPickerDialog")
+        locationPickerDialog.show(childFragmentManager, LocationPickerDialog.TAG)
     }
 
     private fun takeImageFromCamera() {
@@ -239,7 +240,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
                     try {
                         // A random name in cacheDir avoids clashes between captures.
                         val file = File.createTempFile(
-                            UUID.randomUUID().toString(), ".jpg", requireContext().cacheDir
+                            UUID.randomUUID().toString(), JPG_EXT, requireContext().cacheDir
                         )
 
                         // The authority string must match the provider declared in the manifest,
@@ -356,7 +357,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
             // Collection runs only while the view is RESUMED and restarts from the flow on each
             // resume, so a response emitted while paused is handled only if the flow replays it.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.addProperty.collect { response ->
+                viewModel.addPropertyResponse.collect { response ->
                     when (response) {
                         is Response.Error -> {
                             progressDialog.hideDialogue()
@@ -374,7 +375,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
                             ToastUtility.successToast(requireContext(), R.string.property_add_success)
                             // true tells the listening screen to reload its list before this one
                             // is popped.
-                            setFragmentResult("create-property", bundleOf("refresh-key" to true))
+                            setFragmentResult(CREATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to true))
                             // Navigates up only after the result is set, so the listener receives
                             // it when the previous screen resumes.
                             findNavController().navigateUp()
@@ -438,7 +439,7 @@ class CreatePropertyFragment : Hilt_CreatePropertyFragment() {
         // The image file is only created once all other fields are present
         val placeImage = if (placeType != null && placeName != null && placeArea != null && placePerimeter != null &&
             placeLocation != null && placeCity != null && placeCountry != null
-        ) viewModel.imageUri?.createFileFromUri(requireContext(), ".jpg") else null
+        ) viewModel.imageUri?.createFileFromUri(requireContext(), JPG_EXT) else null
 
         // Any missing value, including a failed image file copy, produces the same generic failure
         // toast and no request is sent.

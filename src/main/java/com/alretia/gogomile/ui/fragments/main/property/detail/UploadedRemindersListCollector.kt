@@ -30,14 +30,13 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
                 Timber.d("Reminder List Size -> %s", response.data.size)
 
                 val remindersList = ArrayList<Reminder>()
-                // Requires the reminder list to already be set, because !! throws on null; copies
-                // keep the previously published list unchanged.
-                remindersList.addAll(model._reminderList.value?.map { it.copy() }!!)
+                // Copies keep the previously published list unchanged.
+                remindersList.addAll(model._reminderList.value.map { it.copy() })
                 remindersList.addAll(response.data.map { it.copy() })
 
                 // Evaluated from this page's size against the limit, before the merged list is
                 // published.
-                model._canFetchMoreReminderRecords = response.data.size < model._reminderLimit
+                model._allReminderRecordsFetched = response.data.size < model._reminderLimit
                 model._reminderList.value = remindersList
                 // Advances by the full limit rather than the received count, e.g. limit 10 with 6
                 // reminders moves offset 10 to 20.
@@ -50,7 +49,7 @@ internal class UploadedRemindersListCollector(private val model: PropertyDetailV
                 model._reminderNothingFound.value = false
                 // Loading shows the progress bar only while swipe refresh is inactive, so at most
                 // one indicator spins.
-                model._reminderProgressBar.value = !model._reminderSwipeRefresh.value!!
+                model._reminderProgressBar.value = !model._reminderSwipeRefresh.value
             }
         }
     }

@@ -35,6 +35,9 @@ import com.alretia.gogomile.databinding.SheetOptionsChoiceBinding
 import com.alretia.gogomile.ui.dialogs.location.LocationPickerDialog
 import com.alretia.gogomile.ui.dialogs.maparea.AreaPickerDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
+import com.alretia.gogomile.utils.constants.JPG_EXT
+import com.alretia.gogomile.utils.constants.REFRESH_KEY
+import com.alretia.gogomile.utils.constants.UPDATE_PROPERTY_KEY
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.format.AddressFormat
 import com.alretia.gogomile.utils.format.AreaAndPerimeterFormat
@@ -165,7 +168,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
     private fun initClickListener() = binding.apply {
         backButton.setOnClickListener{
             // false tells the previous screen that nothing changed, so it need not reload.
-            setFragmentResult("update-property", bundleOf("refresh-key" to false))
+            setFragmentResult(UPDATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to false))
             findNavController().navigateUp()
         }
 
@@ -218,7 +221,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                 binding.placeAreaEdit.setText(AreaAndPerimeterFormat.getAreaAndPerimeter(area,perimeter))
             }
         })
-            .show(childFragmentManager,"AreaPickerDialog")
+            .show(childFragmentManager,AreaPickerDialog.TAG)
     }
 
     private fun pickPlaceFromMap(){
@@ -231,7 +234,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     binding.locationEdit.setText(AddressFormat.getCityCountry(address.locality,address.countryName))
                 }
             })
-            .show(childFragmentManager,"LocationPickerDialog")
+            .show(childFragmentManager,LocationPickerDialog.TAG)
     }
 
     private fun takeImageFromCamera() =
@@ -242,7 +245,7 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     try {
                         // A random name in cacheDir keeps repeated captures from overwriting each
                         // other.
-                        val imageFile = File.createTempFile(UUID.randomUUID().toString(), ".jpg", requireContext().cacheDir)
+                        val imageFile = File.createTempFile(UUID.randomUUID().toString(), JPG_EXT, requireContext().cacheDir)
                         val imageUri =
                             FileProvider.getUriForFile(
                                 requireContext(),
@@ -392,12 +395,12 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     val imageUri = viewModel.imageUri
                     // The file is created from the content URI so it can be uploaded. A null
                     // result means no request is sent, only an error toast.
-                    val imageFile = imageUri?.createFileFromUri(requireContext(),".jpg")
+                    val imageFile = imageUri?.createFileFromUri(requireContext(),JPG_EXT)
                     if (imageFile != null) {
                         viewModel.updateProperty(
                             args.property.propertyId,
-                            placeArea.toDouble(),
-                            placePerimeter.toDouble(),
+                            placeArea,
+                            placePerimeter,
                             placeCity,
                             placeCountry,
                             placeLocation.latitude,
@@ -413,8 +416,8 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
                     // No new image picked: update the property without an image file
                     viewModel.updateProperty(
                         args.property.propertyId,
-                        placeArea.toDouble(),
-                        placePerimeter.toDouble(),
+                        placeArea,
+                        placePerimeter,
                         placeCity,
                         placeCountry,
                         placeLocation.latitude,
@@ -439,14 +442,14 @@ class UpdatePropertyFragment : Hilt_UpdatePropertyFragment(){
             // Collection is cancelled whenever the view drops below RESUMED, for example while the
             // camera, gallery or cropper activity is in front. It restarts on return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.updateProperty.collect{
+                viewModel.updatePropertyResponse.collect{
                     when(it){
                         is Response.Success -> {
                             progressDialog.hideDialogue()
                             ToastUtility.successToast(requireContext(),R.string.property_update_success)
                             // true asks the previous screen to reload the property after a
                             // successful update.
-                            setFragmentResult("update-property", bundleOf("refresh-key" to true))
+                            setFragmentResult(UPDATE_PROPERTY_KEY, bundleOf(REFRESH_KEY to true))
                             findNavController().navigateUp()
                         }
                         is Response.Error -> {

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +32,7 @@ import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.draw.adapter.DrawAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -198,8 +198,7 @@ class DrawFragment : Hilt_DrawFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 //Collect All Drawing List
                 viewModel.drawingList.collectLatest {
-                    // A null list is shown as empty, which clears the adapter.
-                    drawAdapter.submitList(it.orEmpty())
+                    drawAdapter.submitList(it)
                 }
             }
         }
@@ -291,7 +290,7 @@ class DrawFragment : Hilt_DrawFragment() {
                         //Create Temporary file for storing Images
                         val tempFile = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
                         // The authority must match a FileProvider declared for the app, or
@@ -424,12 +423,12 @@ class DrawFragment : Hilt_DrawFragment() {
         }
         // Copies the content uri into a local file with a .jpg suffix. A null result means the
         // copy could not be made.
-        val drawImageFile = drawImageUri.createFileFromUri(requireContext(),".jpg")
+        val drawImageFile = drawImageUri.createFileFromUri(requireContext(),JPG_EXT)
         if (drawImageFile == null) {
             ToastUtility.errorToast(requireContext(), R.string.drawing_upload_failed)
             return
         }
-        // The outcome is reported through uploadDrawResponse, not returned here.
+        // The outcome is reported through addDrawingResponse, not returned here.
         viewModel.uploadNewDrawing(
             drawImageFile,
             property.propertyId
@@ -468,7 +467,7 @@ class DrawFragment : Hilt_DrawFragment() {
 
         dialogBinding.deleteButton.setOnClickListener {
             alertDialog.dismiss()
-            // The result of the delete arrives through the deleteDrawResponse observer.
+            // The result of the delete arrives through the deleteDrawingResponse observer.
             deleteDrawingById(drawing.drawingId)
         }
 

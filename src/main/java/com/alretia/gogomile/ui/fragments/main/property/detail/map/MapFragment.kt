@@ -24,6 +24,7 @@ import com.alretia.gogomile.ui.dialogs.mapdetail.MapDetailDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.map.adapter.MapsAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromBitmap
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -209,11 +210,11 @@ class MapFragment : Hilt_MapFragment() {
                     performUploadPropertyMap()
                 }
             }
-        ).show(childFragmentManager, "MapCreateDialog")
+        ).show(childFragmentManager, MapCreateDialog.TAG)
     }
 
     private fun openMapDetail(map: Map) {
-        MapDetailDialog(mapJson = map.mapJson).show(childFragmentManager, "MapDetailDialog")
+        MapDetailDialog(mapJson = map.mapJson).show(childFragmentManager, MapDetailDialog.TAG)
     }
 
     private fun openMapOptions(map: Map) {
@@ -260,7 +261,7 @@ class MapFragment : Hilt_MapFragment() {
 
         // Writes the snapshot to a .jpg file for the upload. A null result means no file was
         // produced and nothing is sent.
-        val mapImageFile = mapImage.createFileFromBitmap(requireContext(), ".jpg")
+        val mapImageFile = mapImage.createFileFromBitmap(requireContext(), JPG_EXT)
         if (mapImageFile != null) {
             viewModel.uploadNewMap(
                 mapImage = mapImageFile,

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -34,6 +33,7 @@ import com.alretia.gogomile.ui.dialogs.imageview.ImageViewDialog
 import com.alretia.gogomile.ui.dialogs.progress.ProgressDialog
 import com.alretia.gogomile.ui.fragments.main.property.detail.PropertyDetailViewModel
 import com.alretia.gogomile.ui.fragments.main.property.detail.photo.adapter.PhotoAdapter
+import com.alretia.gogomile.utils.constants.JPG_EXT
 import com.alretia.gogomile.utils.extensions.createFileFromUri
 import com.alretia.gogomile.utils.response.Response
 import com.alretia.gogomile.utils.styletoast.ToastUtility
@@ -69,7 +69,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
         PropertyDetailViewModel::class,
         ViewModelStoreProvider(ownerProducer = { requireParentFragment() }),
         { requireParentFragment().defaultViewModelCreationExtras },
-        ViewModelFactoryProvider(ownerProducer = { requireParentFragment() }, thisViewModels = this)
+        ViewModelFactoryProvider(ownerProducer = { requireParentFragment() }, fragment = this)
     )
 
     // Photo Tab
@@ -186,10 +186,9 @@ class PhotoFragment : Hilt_PhotoFragment() {
             registerForActivityResult(ActivityResultContracts.TakePicture()) { success: Boolean? ->
                 if (success == true) {
                     // Get uri of the captured image
-                    val photoImageUri = viewModel.photoImageUri
                     // Read from the ViewModel, not a local, so the target URI survives a
                     // configuration change while the camera app is in front.
-                    photoImageUri?.let {
+                    viewModel.photoImageUri?.let {
                         // Open ImageCropper after getting actual image size
                         openImageCropper(it)
                     }
@@ -328,7 +327,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
                         // A random name keeps each capture in its own file in cacheDir.
                         val file = File.createTempFile(
                             UUID.randomUUID().toString(),
-                            ".jpg",
+                            JPG_EXT,
                             requireContext().cacheDir
                         )
 
@@ -467,7 +466,7 @@ class PhotoFragment : Hilt_PhotoFragment() {
             viewModel.photoImageUri?.let {
 
                 // Create file from uri for upload
-                val file = it.createFileFromUri(requireContext(), ".jpg")
+                val file = it.createFileFromUri(requireContext(), JPG_EXT)
 
                 // Call Upload Photo of PropertyId
                 if (file != null) {
